@@ -631,6 +631,31 @@ public class Synchronization_bf {
 	}
 
 	/**
+	 * 按后缀过滤本地文件：general为1时同步suffix以外的文件，否则只同步suffix的文件，suffix为空时不过滤.
+	 */
+	public File[] syncFilter(File file, String suffix, String general) {
+		if(suffix == null || suffix.equals("")) {
+			return file.listFiles();
+		}
+		return file.listFiles(new SynchronizationFilter(suffix, !"1".equals(general)));
+	}
+
+	/**
+	 * 按后缀过滤远程文件，规则同本地文件.
+	 */
+	public SmbFile[] syncFilter(SmbFile file, String suffix, String general) {
+		try {
+			if(suffix == null || suffix.equals("")) {
+				return file.listFiles();
+			}
+			return file.listFiles(new SynchronizationSmbFilter(suffix, !"1".equals(general)));
+		} catch (SmbException ex) {
+			System.out.println(" 调用syncFilter(SmbFile file, String suffix, String general)方法时出现错误：" + ex.getMessage());
+		}
+		return null;
+	}
+
+	/**
 	 * 记录同步日志信息.
 	 * @param message
 	 */

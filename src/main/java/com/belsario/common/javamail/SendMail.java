@@ -32,7 +32,7 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 
 public class SendMail {
@@ -116,8 +116,7 @@ public class SendMail {
 					DataSource source = new FileDataSource(sSaveFilePath);
 					affixBody.setDataHandler(new DataHandler(source));
 		  
-					BASE64Encoder enc = new BASE64Encoder();
-					String encodedAffixName = "=?GBK?B?" + enc.encode(mailBody.getAffixName().getBytes()) + "?=";
+					String encodedAffixName = "=?GBK?B?" + Base64.getEncoder().encodeToString(mailBody.getAffixName().getBytes()) + "?=";
 		            affixBody.setFileName(basefile.getFileName());
 		            	
 		            
