@@ -40,7 +40,7 @@ public class XMLOperate {
 		// 不解析外部实体
 		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		Document doc = builder.build(path);
+		doc = builder.build(path);
 		Element root = doc.getRootElement();
 		Element childroot = root.getChild(code);
 		if (childroot == null) {
@@ -88,7 +88,7 @@ public class XMLOperate {
 		// 不解析外部实体
 		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		Document doc = builder.build(path);
+		doc = builder.build(path);
 		Element root = doc.getRootElement();
 		Element child = root.getChild(code);
 		if (child == null) {

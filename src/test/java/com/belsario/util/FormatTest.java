@@ -1,0 +1,54 @@
+package com.belsario.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class FormatTest {
+
+	@Test
+	public void stringFormatConvertsChecksAndCuts() throws Exception {
+		String gbkAsLatin = new String("中文".getBytes("GBK"), "ISO-8859-1");
+		assertEquals("中文", StringFormat.toChinese(gbkAsLatin));
+		assertEquals("中文", StringFormat.toGBK(gbkAsLatin));
+		assertEquals("%E4%B8%AD+a", StringFormat.GBtoUTF8("中 a"));
+		assertEquals("中 a", StringFormat.UTF8toGB("%E4%B8%AD+a"));
+		assertEquals("\\u4e2d\\u0041", StringFormat.GBtoUnicode("中A"));
+		assertEquals("中A", StringFormat.unicodeToGB("\\u4e2d\\u0041"));
+
+		assertTrue(StringFormat.isNumeric("-12.5"));
+		assertFalse(StringFormat.isNumeric("1.2.3"));
+		assertFalse(StringFormat.isNumeric("12a"));
+		assertTrue(StringFormat.isInteger("0123"));
+		assertFalse(StringFormat.isInteger("-1"));
+		assertTrue(StringFormat.isDate("2009-02-28"));
+		assertFalse(StringFormat.isDate("2009-02-29"));
+		assertTrue(StringFormat.isDate("28/02/2009", "dd/MM/yyyy"));
+
+		assertEquals("it s", StringFormat.cleanInputText2(" it's  ", 10));
+		assertEquals("abc", StringFormat.cleanInputText("abcdef", 3));
+		assertEquals("abc...", StringFormat.CutString("abcdefgh", 6));
+		assertEquals("中文a...", StringFormat.CutString("中文abc", 5, "..."));
+		assertEquals("ab", StringFormat.CutString("ab", 5, "..."));
+		assertEquals("a<br>b&nbsp;&nbsp;c", StringFormat.FormateStringToHtml("a\nb c"));
+		assertEquals("<b>\"x\"</b>", StringFormat.OutputText("&lt;b&gt;&quot;x&quot;&lt;/b&gt;"));
+		assertEquals("a<span class=\"k\">中</span>b", StringFormat.changeKeyStyle("a中b", "中", "k"));
+		assertEquals("abcd...", StringFormat.brighten("abcdefghij", 8));
+	}
+
+	@Test
+	public void textFormatStripsFormatsAndHighlights() {
+		assertEquals("我是外国人，我是外国人，", TextFormat.Replace("我是中国人，我是中国人，中", "中", "外"));
+		assertEquals("", TextFormat.Replace(null, "a", "b"));
+		assertEquals("粗体和斜体", TextFormat.format1("<b>粗体</b>和<i>斜体</i>"));
+		assertEquals("a<br>b&nbsp;c", TextFormat.format2("a\nb c"));
+		assertEquals("<p>a&nbsp;b</p>", TextFormat.format("<p>a b</p>"));
+		assertEquals("1.5", TextFormat.numFormat("1.500"));
+		assertEquals("0.5", TextFormat.numFormat(".50"));
+		assertEquals("3", TextFormat.numFormat("3.0"));
+		assertEquals("我是中...", TextFormat.brighten("我是中国人！"));
+		assertEquals("我爱<font color='#FF0000'>北京</font>", TextFormat.brighten("我爱北京", "上海 北京"));
+	}
+}
