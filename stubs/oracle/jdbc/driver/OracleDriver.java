@@ -48,6 +48,7 @@ public class OracleDriver implements Driver {
 	private static final String PREFIX = "jdbc:oracle:thin:";
 	private static final Pattern FOR_UPDATE = Pattern.compile("(?is)\\s*select\\s+.+?\\s+from\\s+(\\S+)\\s*(where\\s+.+?)?\\s+for\\s+update\\s*");
 	private static final Pattern PRC_QUERY = Pattern.compile("(?is)\\s*\\{\\s*call\\s+prc_query\\s*\\(.*");
+	private static final Pattern ADD_PRIMARY_KEY = Pattern.compile("(?is)\\s*alter\\s+table\\s+(\\S+)\\s+add\\s+primary\\s+key\\s*\\((.*)\\)\\s*");
 	private static final Set<String> READY = Collections.synchronizedSet(new HashSet<String>());
 
 	private static final String INFO = "INFORMATION_SCHEMA.";
@@ -109,7 +110,7 @@ public class OracleDriver implements Driver {
 		}
 		String sid = url.replaceFirst(".*[:/]", "");
 		File dir = new File(System.getProperty("oracle.standin.dir", "target/oracle-standin"));
-		String h2url = "jdbc:h2:" + new File(dir, sid).getAbsolutePath() + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;DB_CLOSE_DELAY=-1";
+		String h2url = "jdbc:h2:" + new File(dir, sid).getAbsolutePath() + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE";
 		Connection h2 = org.h2.Driver.load().connect(h2url, info);
 		Statement st = h2.createStatement();
 		try {
@@ -193,6 +194,19 @@ public class OracleDriver implements Driver {
 			String name = method.getName();
 			if (target instanceof Connection && name.equals("prepareCall") && PRC_QUERY.matcher((String) args[0]).matches()) {
 				return proxy(CallableStatement.class, new PrcQuery(h2));
+			}
+			if (args != null && args.length > 0 && args[0] instanceof String) {
+				Matcher pk = ADD_PRIMARY_KEY.matcher((String) args[0]);
+				if (pk.matches()) { // Oracle makes the key columns NOT NULL itself
+					Statement st = h2.createStatement();
+					try {
+						for (String col : pk.group(2).split(",")) {
+							st.execute("alter table " + pk.group(1) + " alter column " + col.trim() + " set not null");
+						}
+					} finally {
+						st.close();
+					}
+				}
 			}
 			if (name.startsWith("set") && args != null && args.length >= 2 && args[0] instanceof Integer) {
 				params.put((Integer) args[0], args[1]);
