@@ -100,7 +100,7 @@ public class RowMsgManage extends DAO {
 	}
 	public boolean updateResearchValue(String id, String value){
 		String sql1="update  OPTIONFLOW set O_VALUE=empty_clob()  where O_ID='"+escapeSqlLiteral(id)+"'";
-		String sql2="select O_VALUE from  OPTIONFLOW where O_ID='"+escapeSqlLiteral(id)+"'";
+		String sql2="select O_VALUE from  OPTIONFLOW where O_ID='"+escapeSqlLiteral(id)+"' for update";
 		return writeMethod(sql1,sql2,value);
 	}
 	public boolean updateBDBJ(String id, String value){
