@@ -48,7 +48,7 @@ create table xt_ycxxb (
 	id varchar2(32) primary key,
 	tjsj varchar2(20),
 	ycl varchar2(200),
-	ycxx varchar2(2000),
+	ycxx varchar2(4000),
 	yclx varchar2(200),
 	ycgs varchar2(200),
 	ycdm varchar2(50),
