@@ -109,6 +109,7 @@ public class SendMail {
 	        	 List  list = xDao.list(getGroupID());
 	        	  for (int y = 0; y < list.size(); y++) {
 		               BaseFile  basefile= (BaseFile)list.get(y);
+					   sSaveFilePath = new File(System.getProperty("java.io.tmpdir"), basefile.getRecordid() + "_" + basefile.getFileName()).getPath();
 					   setFilepath();
 					   writeFile(  xDao.getInstance(basefile.getRecordid()).getFileBody(),sSaveFilePath);
 	        		 BodyPart affixBody = new MimeBodyPart();

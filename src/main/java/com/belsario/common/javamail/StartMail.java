@@ -105,7 +105,7 @@ public class StartMail{
 					pmm.getMailContent(message[e]);				
 
 					pmm.getBodyText();
-					String sMailid = "";
+					String sMailid = Tool.getRecordid();
 					pmm.setSMailid(sMailid);
 					pmm.setAttachPath("yes");
 					
