@@ -132,7 +132,7 @@ public class Synchronization_bf {
 							.append(":").append(accredit).append("@").append(tcp)
 							.append(address).toString());
 					target = new SmbFile(new StringBuilder("smb://").append(user)
-							.append(":").append(password).append("@").append(url).append(this.target).toString());
+							.append(":").append(password).append("@").append(url).append(this.target[0]).toString());
 					if(source != null && target != null && target.isDirectory()) {
 						// 如果配置参数中源文件是文件，则直接调用 synchronizationFile(SmbFile s1, SmbFile s2)
 						if(!source.isFile()) {
