@@ -56,7 +56,7 @@ public class HttpUtil {
 		Properties p = new Properties();
 		for (int i = 0; i < list.size(); i++) {
 			is = request.getSession().getServletContext().getResourceAsStream(
-					list.get(i).toString());
+					"/" + list.get(i).toString());
 			if (is != null) {
 				try {
 					p.load(is);
