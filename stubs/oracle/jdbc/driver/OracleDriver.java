@@ -235,7 +235,7 @@ public class OracleDriver implements Driver {
 			if (result instanceof Statement) {
 				Class<?> type = result instanceof CallableStatement ? CallableStatement.class
 						: result instanceof PreparedStatement ? PreparedStatement.class : Statement.class;
-				return proxy(type, new Handler(result, h2, args != null && args.length > 0 ? (String) args[0] : null));
+				return proxy(type, new Handler(result, h2, args != null && args.length > 0 && args[0] instanceof String ? (String) args[0] : null));
 			}
 			return result;
 		}

@@ -33,10 +33,6 @@ public class MailBody {
 		return mimeContent;
 	}
 
-	public String getAffix() {
-		return affix;
-	}
-
 	public String getAffixName() {
 		return affixName;
 	}

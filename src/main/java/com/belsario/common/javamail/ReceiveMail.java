@@ -88,7 +88,7 @@ public class ReceiveMail {
 	}
 
 	/**
-	 * 将附件保存到附件目录，有附件时sIsattach为1
+	 * 将附件保存到附件目录下以邮件编号命名的目录，有附件时sIsattach为1
 	 */
 	public void saveAttachMent(Part part) throws MessagingException, IOException {
 		if (part.isMimeType("multipart/*")) {
@@ -109,8 +109,9 @@ public class ReceiveMail {
 	}
 
 	private void saveFile(String fileName, InputStream in) throws IOException {
-		Tool.mkdirs(attachPath);
-		OutputStream out = new FileOutputStream(new File(attachPath, fileName));
+		File dir = new File(attachPath, sMailid);
+		Tool.mkdirs(dir.getPath());
+		OutputStream out = new FileOutputStream(new File(dir, fileName));
 		try {
 			byte[] buf = new byte[8192];
 			int count;
@@ -130,16 +131,8 @@ public class ReceiveMail {
 		mimeMessage.setFlag(Flags.Flag.DELETED, true);
 	}
 
-	public String getSMailid() {
-		return sMailid;
-	}
-
 	public void setSMailid(String mailid) {
 		sMailid = mailid;
-	}
-
-	public String getAttachPath() {
-		return attachPath;
 	}
 
 	public void setAttachPath(String attachPath) {

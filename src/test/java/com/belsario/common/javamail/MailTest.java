@@ -167,13 +167,13 @@ public class MailTest {
 		assertEquals(3, start.newMailCount);
 		DAO dao = new DAO();
 		List<HashMap<String, String>> rows = dao.getList("select * from zyjb where syyxid='S1' and bt is not null order by bt", new String[0],
-				new String[] { "bt", "lz", "sfyhj", "yjbsid", "fsrq" });
+				new String[] { "bt", "lz", "sfyhj", "yjbsid", "fsrq", "pk_zyjb_id" });
 		assertEquals(3, rows.size());
 		assertEquals("作业1", rows.get(0).get("bt"));
 		assertEquals("张三<s2@school.edu>", rows.get(0).get("lz"));
 		assertArrayEquals(new String[] { "0", "1", "0" }, new String[] { rows.get(0).get("sfyhj"), rows.get(1).get("sfyhj"), rows.get(2).get("sfyhj") });
 		assertEquals(16, rows.get(0).get("fsrq").length());
-		assertEquals("附件内容", new String(Files.readAllBytes(new File("yes", "作业.txt").toPath()), "UTF-8"));
+		assertEquals("附件内容", new String(Files.readAllBytes(new File("yes/" + rows.get(1).get("pk_zyjb_id"), "作业.txt").toPath()), "UTF-8"));
 		String first = dao.getOneRs("select yjbsid from zyjb where pk_zyjb_id='SAVELASTLYNMESSS1'");
 		assertEquals(rows.get(0).get("yjbsid"), first);
 
