@@ -178,15 +178,19 @@ public class WebHostedTest {
 		assertTrue(dwrCall(session, "save", "gs").contains("saved gs"));
 		assertTrue(dwrCall(session, "del", "gs").contains("deleted gs"));
 		assertTrue(dwrCall(session, "getKcmc", "1").contains("kc1"));
+		write("ajax.properties", "save=保存课程\n".getBytes("GBK"));
+		assertTrue(dwrCall(session, "save", "sx").contains("saved sx"));
 		Configuration.usextrz = "0";
 		assertTrue(dwrCall(session, "save", "yw").contains("saved yw"));
 
 		List<HashMap<String, String>> rows = new DAO().getList("select * from czrzb order by jtca", new String[0],
 				new String[] { "yhm", "czmk", "jtca", "ip" });
-		assertEquals(2, rows.size());
+		assertEquals(3, rows.size());
 		assertEquals("del", rows.get(0).get("jtca"));
+		assertEquals("课程管理", rows.get(0).get("czmk"));
 		assertEquals("保存课程", rows.get(1).get("jtca"));
-		assertEquals("课程管理", rows.get(1).get("czmk"));
 		assertEquals("teacher", rows.get(1).get("yhm"));
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("课程管理", Kcb.class.getName())),
+				new java.util.HashSet<String>(java.util.Arrays.asList(rows.get(1).get("czmk"), rows.get(2).get("czmk"))));
 	}
 }
