@@ -10,11 +10,11 @@ import java.util.Date;
 public class DateHelper {
 
 	/**
-	 * 将yyyy-MM-dd格式的字符串转为日期，格式不对时为null
+	 * 将“年 分隔符 月 分隔符 日”格式的字符串（如yyyy-MM-dd、yyyy/MM/dd）转为日期，格式不对时为null
 	 */
 	public Date strToDate(String str) {
 		try {
-			return new SimpleDateFormat("yyyy-MM-dd").parse(str);
+			return new SimpleDateFormat("yyyy-MM-dd").parse(str.replaceAll("\\D+", "-"));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return null;

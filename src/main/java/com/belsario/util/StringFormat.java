@@ -315,7 +315,7 @@ public class StringFormat {
 			// 在结束位置附近查找句号
 			int jhIndex = content.substring(a1, a2).indexOf("。");
 			if (jhIndex != -1)
-				_tEndPlace = jhIndex + a1 - 1;
+				_tEndPlace = jhIndex + a1;
 		}
 
 		String content1 = content.substring(_tStartPlace, _tEndPlace);
@@ -423,7 +423,7 @@ public class StringFormat {
 		if (isEmpty(style)) {
 			style = "search_default";
 		}
-		inputStr = inputStr.replaceAll(key, new StringBuilder("<span class=\"").append(style).append("\">").append(key).append("</span>").toString());
+		inputStr = inputStr.replace(key, new StringBuilder("<span class=\"").append(style).append("\">").append(key).append("</span>").toString());
 		return inputStr;
 	}
 

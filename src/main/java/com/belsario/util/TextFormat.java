@@ -46,9 +46,9 @@ public class TextFormat {
 		
 		//  查找端点
 		int S = Content.indexOf("<");
-		int E = Content.indexOf(">");
+		int E = Content.indexOf(">", S);
 		
-		while((S>=0)||(E>=0)){
+		while(S>=0){
 			//一般情况下的天滚
 			if ((S>=0)&(E>=0)&(E>=S)){
 				Content = Content.substring(0,S)+Content.substring(E+1, Content.length());
@@ -58,7 +58,7 @@ public class TextFormat {
 			
 			
 			S = Content.indexOf("<");
-			E = Content.indexOf(">");
+			E = Content.indexOf(">", S);
 		}
 		
 		return Content;
@@ -205,7 +205,7 @@ public class TextFormat {
 			 if(a2 >content.length())a2=content.length();
 			 jhPlace = content.substring(a1,a2).indexOf("。"); 
 			 //取句号情况处理点：如果有句号则使位置取到句号-1，后截取不取句号自身，否则位置不变
-			if(jhPlace != -1) EndPlace = jhPlace + a1 -1; } 
+			if(jhPlace != -1) EndPlace = jhPlace + a1; } 
 		
 	
 		//------------------------
@@ -281,7 +281,7 @@ public class TextFormat {
 			 if(a2 >content.length())a2=content.length();
 			 jhPlace = content.substring(a1,a2).indexOf("。") + a1; 
 			 //取句号情况处理点：如果有句号则使位置取到句号-1，后截取不取句号自身
-			if(jhPlace != -1) EndPlace = jhPlace -1; } 
+			if(jhPlace != -1) EndPlace = jhPlace; } 
 		
 	
 		//------------------------

@@ -250,7 +250,7 @@ public class Week {
 					StartMonth = EndMonth = Month;
 				} else if (Date <= DayWeek - 1) {
 
-					StartDate = 30 - (DayWeek - 1 - Date);
+					StartDate = (Month == 8 ? 31 : 30) - (DayWeek - 1 - Date);
 					EndDate = Date + (7 - DayWeek);
 					StartMonth = Month - 1;
 					EndMonth = Month;
@@ -278,7 +278,7 @@ public class Week {
 
 					StartDate = 30 - (DayWeek - 1 - Date);
 					EndDate = Date + (7 - DayWeek);
-					StartMonth = 12;
+					StartMonth = 11;
 					EndMonth = Month;
 					StartYear = EndYear = Year;
 				}
@@ -416,7 +416,7 @@ public class Week {
 
 					this.EndMonth = this.StartMonth = Month;
 				} else if (Date <= DayWeek - 1) {
-					StartDate = 30 - (DayWeek - 1 - Date);
+					StartDate = (Month == 8 ? 31 : 30) - (DayWeek - 1 - Date);
 					EndDate = Date + (7 - DayWeek);
 					StartMonth = Month - 1;
 					EndMonth = Month;
@@ -441,7 +441,7 @@ public class Week {
 				} else if (Date <= DayWeek - 1) {
 					StartDate = 30 - (DayWeek - 1 - Date);
 					EndDate = Date + (7 - DayWeek);
-					StartMonth = 12;
+					StartMonth = 11;
 					EndMonth = Month;
 					this.EndYear = Year;
 					this.StartYear = Year;
@@ -597,7 +597,7 @@ public class Week {
 					EndDate = Date + (7 - DayWeek);
 					StartMonth = EndMonth = Month;
 				} else if (Date <= DayWeek - 1) {
-					StartDate = 30 - (DayWeek - 1 - Date);
+					StartDate = (Month == 8 ? 31 : 30) - (DayWeek - 1 - Date);
 					EndDate = Date + (7 - DayWeek);
 					StartMonth = Month - 1;
 					EndMonth = Month;
@@ -620,7 +620,7 @@ public class Week {
 				} else if (Date <= DayWeek - 1) {
 					StartDate = 30 - (DayWeek - 1 - Date);
 					EndDate = Date + (7 - DayWeek);
-					StartMonth = 12;
+					StartMonth = 11;
 					EndMonth = Month;
 					StartYear = EndYear = Year;
 				}
@@ -831,7 +831,7 @@ public class Week {
 		this.nyr = date;
 		int i = 0;
 		int j = 0;
-		this.getMse();
+		this.getMse(splitStr);
 		String[] md = null;
 		int days = Integer.parseInt(getEndMd().split(splitStr)[2]);
 		md = new String[days];

@@ -31,6 +31,9 @@ public class DateWeekTest {
 		assertEquals("2008-12-29", dw.getWeek()[0]);
 		assertEquals("2009-01-04", dw.getWeek()[6]);
 		assertEquals("2009-03-01", dw.strDayAdd("2009-02-28", "1"));
+		dw.Run("2024-08-01", "1");
+		assertArrayEquals(new String[] { "2024-07-29", "2024-07-30", "2024-07-31", "2024-08-01", "2024-08-02",
+				"2024-08-03", "2024-08-04" }, dw.getWeek());
 	}
 
 	@Test
@@ -43,11 +46,29 @@ public class DateWeekTest {
 		assertArrayEquals(new String[] { "2009-02-23", "2009-02-24", "2009-02-25", "2009-02-26", "2009-02-27",
 				"2009-02-28", "" }, feb[4]);
 		assertEquals("2009-02-01", week.getAllDayData("2009-02-27", "-", "0")[0][0]);
+		String[][] slashed = week.getAllDayData("2009/02/27", "/", "1");
+		for (int i = 0; i < feb.length; i++) {
+			for (int j = 0; j < 7; j++) {
+				assertEquals(feb[i][j].replace('-', '/'), slashed[i][j]);
+			}
+		}
 		assertEquals("29", week.getFdays("2008-02-01", "-"));
 		assertEquals("28", week.getFdays("1900-02-01", "-"));
 		week.getMse("2008-02-10", "-");
 		assertEquals("2008-02-29", week.getEndMd());
 		assertEquals("10:05", week.timeAdd("09:50", ":", 15));
 		assertArrayEquals(new String[] { "08:00", "08:30", "09:00" }, week.getTime("08:00", "09:00", ":", 30));
+		week = new Week("2008-08-01");
+		week.Run("1");
+		assertArrayEquals(new int[] { 7, 28, 8, 3 },
+				new int[] { week.GetStartMonth(), week.GetStartDate(), week.GetEndMonth(), week.GetEndDate() });
+		week = new Week("2009-12-01");
+		week.Run("1");
+		assertArrayEquals(new int[] { 11, 30, 12, 6 },
+				new int[] { week.GetStartMonth(), week.GetStartDate(), week.GetEndMonth(), week.GetEndDate() });
+		week = new Week("2008/07/10", "/");
+		week.Run("1");
+		assertArrayEquals(new int[] { 7, 7, 7, 13 },
+				new int[] { week.GetStartMonth(), week.GetStartDate(), week.GetEndMonth(), week.GetEndDate() });
 	}
 }

@@ -35,20 +35,28 @@ public class FormatTest {
 		assertEquals("a<br>b&nbsp;&nbsp;c", StringFormat.FormateStringToHtml("a\nb c"));
 		assertEquals("<b>\"x\"</b>", StringFormat.OutputText("&lt;b&gt;&quot;x&quot;&lt;/b&gt;"));
 		assertEquals("a<span class=\"k\">中</span>b", StringFormat.changeKeyStyle("a中b", "中", "k"));
+		assertEquals("学习<span class=\"k\">C++</span>和C", StringFormat.changeKeyStyle("学习C++和C", "C++", "k"));
 		assertEquals("abcd...", StringFormat.brighten("abcdefghij", 8));
+		assertEquals("今天下雨...", StringFormat.brighten("今天下雨。明天晴天，后天多云，大后天又要下雨了", 10));
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void textFormatStripsFormatsAndHighlights() {
 		assertEquals("我是外国人，我是外国人，", TextFormat.Replace("我是中国人，我是中国人，中", "中", "外"));
 		assertEquals("", TextFormat.Replace(null, "a", "b"));
 		assertEquals("粗体和斜体", TextFormat.format1("<b>粗体</b>和<i>斜体</i>"));
+		assertEquals("成绩 > 90 分名单", TextFormat.format1("成绩 > 90 分<br>名单"));
+		assertEquals("a>b", TextFormat.format1("a>b"));
+		assertEquals("正文", TextFormat.format1("正文<未闭合"));
 		assertEquals("a<br>b&nbsp;c", TextFormat.format2("a\nb c"));
 		assertEquals("<p>a&nbsp;b</p>", TextFormat.format("<p>a b</p>"));
 		assertEquals("1.5", TextFormat.numFormat("1.500"));
 		assertEquals("0.5", TextFormat.numFormat(".50"));
 		assertEquals("3", TextFormat.numFormat("3.0"));
 		assertEquals("我是中...", TextFormat.brighten("我是中国人！"));
+		assertEquals("我是中国人...", TextFormat.brighten("我是中国人。你好"));
+		String longText = new String(new char[145]).replace('\0', '长') + "。" + new String(new char[20]).replace('\0', '文');
+		assertEquals(longText.substring(0, 145) + "...", TextFormat.brighten(longText, "无"));
 		assertEquals("我爱<font color='#FF0000'>北京</font>", TextFormat.brighten("我爱北京", "上海 北京"));
 	}
 }
