@@ -4,7 +4,8 @@
  * SID under the folder named by the system property oracle.standin.dir (default target/oracle-standin).
  * It adds what the project's code asks of Oracle and H2 lacks: TO_NUMBER, EMPTY_BLOB, EMPTY_CLOB,
  * the data dictionary views (schema SYS, on the search path), result sets that are OracleResultSets
- * with oracle.sql.BLOB/CLOB locators, and the paging procedure prc_query with its cursor.
+ * with oracle.sql.BLOB/CLOB locators, and the paging procedure prc_query with its cursor; numbers read
+ * as text and column defaults in the dictionary come as Oracle gives them.
  */
 package oracle.jdbc.driver;
 
@@ -58,6 +59,7 @@ public class OracleDriver implements Driver {
 		"CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR 'oracle.jdbc.driver.OracleDriver.toNumber'",
 		"CREATE ALIAS IF NOT EXISTS EMPTY_BLOB FOR 'oracle.jdbc.driver.OracleDriver.emptyBlob'",
 		"CREATE ALIAS IF NOT EXISTS EMPTY_CLOB FOR 'oracle.jdbc.driver.OracleDriver.emptyClob'",
+		"CREATE ALIAS IF NOT EXISTS ORACLE_DEFAULT FOR 'oracle.jdbc.driver.OracleDriver.oracleDefault'",
 		"CREATE OR REPLACE VIEW SYS.TAB AS SELECT TABLE_NAME TNAME, " + KIND + " TABTYPE FROM " + INFO
 				+ "TABLES WHERE TABLE_SCHEMA='PUBLIC'",
 		"CREATE OR REPLACE VIEW SYS.COL AS SELECT TABLE_NAME TNAME, ORDINAL_POSITION COLNO, COLUMN_NAME CNAME,"
@@ -67,7 +69,7 @@ public class OracleDriver implements Driver {
 				+ " case when DATA_TYPE in ('CHARACTER VARYING','CHARACTER') then CHARACTER_MAXIMUM_LENGTH"
 				+ " when DATA_TYPE like '%LARGE OBJECT' then 4000 when DATA_TYPE in ('DATE','TIMESTAMP') then 7 else 22 end WIDTH,"
 				+ " NUMERIC_SCALE SCALE, NUMERIC_PRECISION PRECISION,"
-				+ " case IS_NULLABLE when 'NO' then 'NOT NULL' else 'NULL' end NULLS, COLUMN_DEFAULT DEFAULTVAL"
+				+ " case IS_NULLABLE when 'NO' then 'NOT NULL' else 'NULL' end NULLS, ORACLE_DEFAULT(COLUMN_DEFAULT) DEFAULTVAL"
 				+ " FROM " + INFO + "COLUMNS WHERE TABLE_SCHEMA='PUBLIC'",
 		"CREATE OR REPLACE VIEW SYS.USER_TAB_COMMENTS AS SELECT TABLE_NAME, " + KIND + " TABLE_TYPE, REMARKS COMMENTS FROM "
 				+ INFO + "TABLES WHERE TABLE_SCHEMA='PUBLIC'",
@@ -165,6 +167,21 @@ public class OracleDriver implements Driver {
 		return new SerialClob(new char[0]);
 	}
 
+	/** A column's default as it was written: H2 gives text that is not ASCII as U&'\\XXXX'. */
+	public static String oracleDefault(Connection conn, String sql) throws SQLException {
+		if (sql == null || !sql.startsWith("U&'")) {
+			return sql;
+		}
+		Statement st = conn.createStatement();
+		try {
+			ResultSet rs = st.executeQuery("select " + sql);
+			rs.next();
+			return "'" + rs.getString(1).replace("'", "''") + "'";
+		} finally {
+			st.close();
+		}
+	}
+
 	private static Object proxy(Class<?> type, InvocationHandler handler) {
 		return Proxy.newProxyInstance(OracleDriver.class.getClassLoader(), new Class<?>[] { type }, handler);
 	}
@@ -216,6 +233,13 @@ public class OracleDriver implements Driver {
 				result = method.invoke(target, args);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
+			}
+			if (target instanceof ResultSet && name.equals("getString") && result != null) { // a number as Oracle's text: no exponent
+				ResultSet rs = (ResultSet) target;
+				Object value = args[0] instanceof String ? rs.getObject((String) args[0]) : rs.getObject((Integer) args[0]);
+				if (value instanceof BigDecimal) {
+					return ((BigDecimal) value).stripTrailingZeros().toPlainString();
+				}
 			}
 			if (result instanceof Blob || result instanceof Clob) {
 				String column = args[0] instanceof String ? (String) args[0]

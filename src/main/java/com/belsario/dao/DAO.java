@@ -4,7 +4,6 @@ import com.belsario.base.Configuration;
 import com.belsario.util.Pages;
 import com.belsario.util.StringFormat;
 import com.belsario.util.Tool;
-import com.belsario.util.app.CreateAllTableStructure;
 
 import java.sql.CallableStatement;
 import java.sql.Clob;
@@ -1097,7 +1096,7 @@ public class DAO {
 			String sql = "select col.column_name column_name from user_constraints con,user_cons_columns col "
 				+"where con.constraint_name=col.constraint_name and con.constraint_type='P' and col.table_name=?";
 			List<HashMap<String,String>> list = this.getList(sql, new String[] { tableName.toUpperCase() }, new String[] { "column_name" });
-			String[] tempPrimary = CreateAllTableStructure.listToArray(list, "column_name");
+			String[] tempPrimary = Tool.listToArray(list, "column_name");
 			if(primaryKey!=null&&primaryKey.length!=0&&tempPrimary!=null ){
 				if(tempPrimary!=null&&tempPrimary.length!=primaryKey.length){
 					Tool.print("表"+tableName+"的主键信息不正确！下面开始修正...");

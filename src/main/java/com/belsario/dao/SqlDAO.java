@@ -755,7 +755,7 @@ public class SqlDAO implements SqlService {
 			while (rs.next()) {
 				Object mobj = null;
 				try {
-					getMethod = rsClass.getMethod("get" + classType, typeClass);
+					getMethod = rsClass.getMethod("get" + SqlDAO.toUpcaseFirstChar(classType), String.class);
 					mobj = getMethod.invoke(rs, new Object[] { param });
 				} catch (SecurityException e) {
 					e.printStackTrace();
@@ -1544,6 +1544,7 @@ public class SqlDAO implements SqlService {
 			PreparedStatement ps = null;
 			try{
 				conn = new DAO().getConn();
+				conn.setAutoCommit(false);
 			}catch(Exception e1){
 				res = false;
 				e1.printStackTrace();
@@ -1567,7 +1568,7 @@ public class SqlDAO implements SqlService {
 						break;
 					}
 					i++;
-					if (i == strArray.length + 1) {
+					if (i == strArray.length) {
 						try {
 							conn.commit();
 						} catch (SQLException e) {
@@ -1613,6 +1614,7 @@ public class SqlDAO implements SqlService {
 			PreparedStatement ps = null;
 			try{
 				conn = new DAO().getConn();
+				conn.setAutoCommit(false);
 			}catch(Exception e1){
 				res = false;
 				e1.printStackTrace();
@@ -1636,7 +1638,7 @@ public class SqlDAO implements SqlService {
 						break;
 					}
 					i++;
-					if (i == objArray.length + 1) {
+					if (i == objArray.length) {
 						try {
 							conn.commit();
 						} catch (SQLException e) {
@@ -1683,6 +1685,7 @@ public class SqlDAO implements SqlService {
 			PreparedStatement ps = null;
 			try {
 				conn = new DAO().getConn();
+				conn.setAutoCommit(false);
 			} catch (Exception e1) {
 				res = false;
 				e1.printStackTrace();
@@ -1713,7 +1716,7 @@ public class SqlDAO implements SqlService {
 						break;
 					}
 					i++;
-					if (i == sqlArray.length + 1) {
+					if (i == sqlArray.length) {
 						try {
 							conn.commit();
 						} catch (SQLException e) {
@@ -1792,7 +1795,7 @@ public class SqlDAO implements SqlService {
 			setMethod = setClass.getMethod("set" + columnName, dubClass);
 
 			String shortName = dubClass.getSimpleName();
-			getMethod = rsClass.getMethod("get" + SqlDAO.toUpcaseFirstChar(shortName), dubClass);
+			getMethod = rsClass.getMethod("get" + SqlDAO.toUpcaseFirstChar(shortName), String.class);
 			if (shortName.equalsIgnoreCase("Int")) {
 				value = rs.getInt(columnName);
 			} else {

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -82,5 +84,22 @@ public class Tool {
 	public static boolean file_delete(String path) {
 		File file = new File(path);
 		return file.isFile() && file.delete();
+	}
+
+	/**
+	 * 取出列表中每行某列的值，列表为null时返回null，没有数据时返回空数组
+	 * @param datalist 查询结果
+	 * @param txt 列名
+	 */
+	public static String[] listToArray(List<HashMap<String, String>> datalist, String txt) {
+		if (datalist == null) {
+			return null;
+		}
+		String[] data = new String[datalist.size()];
+		for (int i = 0; i < data.length; i++) {
+			String value = datalist.get(i).get(txt);
+			data[i] = value == null ? "" : value;
+		}
+		return data;
 	}
 }

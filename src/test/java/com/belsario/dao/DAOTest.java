@@ -116,7 +116,7 @@ public class DAOTest {
 		assertArrayEquals(new String[] { "KCH", "KCMC", "XF", "XS" }, dao.getColumnName("select * from kcb"));
 		assertArrayEquals(new String[] { "课程名称", "学分" }, dao.getColumnNameCN(new String[] { "kcmc", "xf" }, "kcb", ""));
 
-		dao.runUpdate("alter table kcb add primary key (kch)");
+		dao.checkPrimaryKey("kcb", new String[] { "kch" }, "alter table kcb add primary key (kch)");
 		dao.checkAllColumn("kcb", new String[] { "kch", "kkxy" }, new String[] { "", "alter table kcb add kkxy varchar2(10)" },
 				new String[] { "", "", "comment on column kcb.kkxy is '开课学院'" }, new String[] { "kch", "kcmc" },
 				"alter table kcb add primary key (kch,kcmc)", new int[0]);
@@ -130,6 +130,8 @@ public class DAOTest {
 		dao.checkPrimaryKey("kcb", new String[] { "kch" }, "alter table kcb add primary key (kch)");
 		assertEquals("KCH", dao.getOneRs("select col.column_name from user_constraints con,user_cons_columns col "
 				+ "where con.constraint_name=col.constraint_name and con.constraint_type='P' and col.table_name='KCB'"));
+		assertTrue(dao.runUpdate("insert into kcb(kch,kcmc,xf) values('k1','c1',1200)"));
+		assertEquals("1200", dao.getList("select xf from kcb", new String[0], new String[] { "xf" }).get(0).get("xf"));
 	}
 
 	private static HashMap<String, Object> statement(String sql, String... values) {

@@ -48,6 +48,19 @@ public class SqlDAOTest {
 		}
 	}
 
+	/** A row read as a score. */
+	public static class Score {
+		private double xssx;
+
+		public double getXssx() {
+			return xssx;
+		}
+
+		public void setXssx(double xssx) {
+			this.xssx = xssx;
+		}
+	}
+
 	private SqlService dao = new SqlDAO();
 	private Column[] codeAndName = dao.getColumn(new String[] { "GNMKDM", "Gnmkmc" });
 
@@ -82,6 +95,9 @@ public class SqlDAOTest {
 		assertEquals("N02", ((Module) dao.queryForList(new Module(), "select * from gnmkdmb where xssx>?", new Object[] { "1" },
 				codeAndName).get(0)).getGnmkdm());
 		assertEquals(java.util.Arrays.asList((Object) "N01", "N02"), dao.queryForParamList(new Module(), all, "gnmkdm"));
+		assertEquals(java.util.Arrays.asList((Object) 1, 2), dao.queryForParamList(new Module(), all, "xssx"));
+		assertTrue(dao.runUpdate("update gnmkdmb set xssx='88.5' where gnmkdm='N01'"));
+		assertEquals(88.5, ((Score) dao.queryForObject(new Score(), one, "N01")).getXssx(), 0);
 		List<Object> page = dao.queryForPageList(new Module(),
 				"select * from (select a.*,rownum xh from (" + all + ") a) where xh>=? and xh<=?", 2, 2);
 		assertEquals(1, page.size());
@@ -130,9 +146,14 @@ public class SqlDAOTest {
 				new String[][] { { "u4", "N01" }, {}, { "N09", "u4" } }));
 		assertEquals("N09", dao.getOneRs("select gnmkdm from yhqxb where yhm=?", new String[] { "u4" }, "gnmkdm"));
 		assertFalse(dao.runMoreSql(new String[] { "delete from yhqxb" }, new String[0][]));
-		assertFalse(dao.runMoreSql(new String[] { "insert into yhqxb(yhm,gnmkdm) values(?,?)" }, new String[][] { { "u4", "N09" } }));
+		assertFalse(dao.runMoreSql(new String[] { "insert into yhqxb(yhm,gnmkdm) values(?,?)", "insert into yhqxb(yhm,gnmkdm) values(?,?)" },
+				new String[][] { { "u5", "N01" }, { "u4", "N09" } }));
+		assertEquals("", dao.getOneRs("select yhm from yhqxb where yhm=?", new String[] { "u5" }, "yhm"));
 
+		String sessions = "select count(*) c from information_schema.sessions";
+		String open = dao.getOneRs(sessions, new String[0], "c");
 		assertTrue(dao.deleteMoreData("delete from yhqxb where yhm=?", "u1,u2", ","));
+		assertEquals(open, dao.getOneRs(sessions, new String[0], "c"));
 		assertTrue(dao.deleteMoreData("delete from yhqxb where yhm=?", new Object[] { "u3" }));
 		assertFalse(dao.deleteMoreData("delete from yhqxb where to_number(gnmkdm)=?", new Object[] { "1" }));
 		assertFalse(dao.deleteMoreData("delete from yhqxb where yhm=?", new Object[0]));

@@ -34,7 +34,7 @@ public class CreateAllTableStructureTest {
 		st.execute("drop sequence if exists seq_grtxl");
 		conn.close();
 		AppDAO dao = new AppDAO();
-		String[] ddl = { "create table grtxlxxb (xh varchar2(20) not null, xm varchar2(50) default 'x', csrq date, zp blob, wzid varchar2(10))",
+		String[] ddl = { "create table grtxlxxb (xh varchar2(20) not null, xm varchar2(50) default '男', csrq date, zp blob, wzid varchar2(10))",
 				"alter table grtxlxxb add primary key (xh)", "comment on table grtxlxxb is '个人通讯录'",
 				"comment on column grtxlxxb.xm is '姓名'", "create table grkcb (kch varchar2(10))",
 				"create view v_grtxl as select xh, xm from grtxlxxb", "create sequence seq_grtxl minvalue 1 maxvalue 99999 increment by 1 cache 20",
@@ -53,7 +53,7 @@ public class CreateAllTableStructureTest {
 	public void exportsTableStructure() throws Exception {
 		CreateAllTableStructure.main(new String[0]);
 		String xml = read("C:\\TableStructureGRTXLXXB.xml");
-		assertTrue(xml, xml.contains("<create_sql>create table GRTXLXXB( XH VARCHAR2( 20)  NOT NULL ,XM VARCHAR2( 50)  default 'x',"
+		assertTrue(xml, xml.contains("<create_sql>create table GRTXLXXB( XH VARCHAR2( 20)  NOT NULL ,XM VARCHAR2( 50)  default '男',"
 				+ "CSRQ DATE,ZP BLOB,WZID VARCHAR2( 10) )</create_sql>"));
 		assertTrue(xml, xml.contains("<table_column>XH;XM;CSRQ;ZP;WZID</table_column>"));
 		assertTrue(xml, xml.contains("<addColumn_sql>alter table GRTXLXXB add (  XH  VARCHAR2(20) );"));
