@@ -9,12 +9,8 @@ public class MailAddress {
 	private String[] cc;
 
 	public MailAddress(String to) {
-		this(to, null);
-	}
-
-	public MailAddress(String to, String cc) {
 		this.to = split(to);
-		this.cc = split(cc);
+		this.cc = new String[0];
 	}
 
 	private static String[] split(String address) {

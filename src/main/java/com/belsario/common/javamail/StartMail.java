@@ -3,6 +3,8 @@ package com.belsario.common.javamail;
 import com.belsario.dao.DAO;
 import com.belsario.util.Tool;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Properties;
 
 import javax.mail.Folder;
@@ -77,6 +79,7 @@ public class StartMail{
 			folder.open(Folder.READ_WRITE);
 	 
 			Message[] message = folder.getMessages();
+			Collections.reverse(Arrays.asList(message)); // POP3 gives the oldest first; read the newest first
 	    	ReceiveMail pmm = null;
 	    	for (int e = 0; e < message.length; e++) {
 	    		pmm = new ReceiveMail((MimeMessage) message[e]);

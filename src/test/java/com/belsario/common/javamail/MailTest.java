@@ -121,44 +121,44 @@ public class MailTest {
 	}
 
 	@Test
-	public void sendMailWritesTextAndCopies() throws Exception {
+	public void sendMailWritesText() throws Exception {
 		SendMail send = new SendMail(new UserMail("127.0.0.1", "teacher", "pw"));
-		send.setAddress(new MailAddress("s1@school.edu", "s2@school.edu; teacher@127.0.0.1"));
+		send.setAddress(new MailAddress("s1@school.edu"));
 		send.setMailBody(new MailBody("纯文本", "第一行\n第二行", false, null, null));
 		assertTrue(send.send(false));
 		send.close();
 		MimeMessage got = MailServer.inbox("s1", "pw1").get(0);
-		assertEquals(2, got.getRecipients(Message.RecipientType.CC).length);
 		MimeBodyPart body = (MimeBodyPart) ((Multipart) got.getContent()).getBodyPart(0);
 		assertTrue(body.getContentType().startsWith("text/plain"));
 		assertEquals("第一行\n第二行", body.getContent().toString().replace("\r\n", "\n"));
-		assertEquals(1, MailServer.inbox("s2", "pw2").size());
-		assertEquals(1, MailServer.inbox("teacher", "pw").size());
-		assertFalse(new MailAddress("s1@school.edu").isHasCC());
+	}
+
+	private static void sendHomework(Session session, int i) throws Exception {
+		MimeMessage m = new MimeMessage(session);
+		m.setFrom(new InternetAddress("s2@school.edu", "张三", "UTF-8"));
+		m.setRecipients(Message.RecipientType.TO, "s1@school.edu");
+		m.setSubject("作业" + i, "UTF-8");
+		MimeMultipart multipart = new MimeMultipart();
+		MimeBodyPart text = new MimeBodyPart();
+		text.setText("正文" + i, "UTF-8");
+		multipart.addBodyPart(text);
+		if (i == 2) {
+			MimeBodyPart file = new MimeBodyPart();
+			file.setText("附件内容", "UTF-8");
+			file.setFileName(javax.mail.internet.MimeUtility.encodeText("作业.txt", "UTF-8", "B"));
+			file.setDisposition(MimeBodyPart.ATTACHMENT);
+			multipart.addBodyPart(file);
+		}
+		m.setContent(multipart);
+		m.saveChanges();
+		javax.mail.Transport.send(m);
 	}
 
 	@Test
 	public void receivesInboxIntoZyjb() throws Exception {
 		Session session = MailServer.session();
 		for (int i = 1; i <= 3; i++) {
-			MimeMessage m = new MimeMessage(session);
-			m.setFrom(new InternetAddress("s2@school.edu", "张三", "UTF-8"));
-			m.setRecipients(Message.RecipientType.TO, "s1@school.edu");
-			m.setSubject("作业" + i, "UTF-8");
-			MimeMultipart multipart = new MimeMultipart();
-			MimeBodyPart text = new MimeBodyPart();
-			text.setText("正文" + i, "UTF-8");
-			multipart.addBodyPart(text);
-			if (i == 2) {
-				MimeBodyPart file = new MimeBodyPart();
-				file.setText("附件内容", "UTF-8");
-				file.setFileName(javax.mail.internet.MimeUtility.encodeText("作业.txt", "UTF-8", "B"));
-				file.setDisposition(MimeBodyPart.ATTACHMENT);
-				multipart.addBodyPart(file);
-			}
-			m.setContent(multipart);
-			m.saveChanges();
-			javax.mail.Transport.send(m);
+			sendHomework(session, i);
 		}
 
 		StartMail start = new StartMail();
@@ -166,23 +166,40 @@ public class MailTest {
 		assertTrue(start.ReceviceEmail("S1", "127.0.0.1", "s1", "pw1", null));
 		assertEquals(3, start.newMailCount);
 		DAO dao = new DAO();
-		List<HashMap<String, String>> rows = dao.getList("select * from zyjb where syyxid='S1' and bt is not null order by bt", new String[0],
-				new String[] { "bt", "lz", "sfyhj", "yjbsid", "fsrq", "pk_zyjb_id" });
+		String rowsSql = "select * from zyjb where syyxid='S1' and bt is not null order by bt";
+		String[] columns = { "bt", "lz", "sfyhj", "yjbsid", "fsrq", "pk_zyjb_id" };
+		List<HashMap<String, String>> rows = dao.getList(rowsSql, new String[0], columns);
 		assertEquals(3, rows.size());
 		assertEquals("作业1", rows.get(0).get("bt"));
 		assertEquals("张三<s2@school.edu>", rows.get(0).get("lz"));
 		assertArrayEquals(new String[] { "0", "1", "0" }, new String[] { rows.get(0).get("sfyhj"), rows.get(1).get("sfyhj"), rows.get(2).get("sfyhj") });
 		assertEquals(16, rows.get(0).get("fsrq").length());
 		assertEquals("附件内容", new String(Files.readAllBytes(new File("yes/" + rows.get(1).get("pk_zyjb_id"), "作业.txt").toPath()), "UTF-8"));
-		String first = dao.getOneRs("select yjbsid from zyjb where pk_zyjb_id='SAVELASTLYNMESSS1'");
-		assertEquals(rows.get(0).get("yjbsid"), first);
+		String latest = "select yjbsid from zyjb where pk_zyjb_id='SAVELASTLYNMESSS1'";
+		assertEquals(rows.get(2).get("yjbsid"), dao.getOneRs(latest));
+
+		sendHomework(session, 4);
+		start = new StartMail();
+		start.setIsSave("0");
+		start.setLatelyid(dao.getOneRs(latest));
+		assertTrue(start.ReceviceEmail("S1", "127.0.0.1", "s1", "pw1", null));
+		assertEquals(1, start.newMailCount);
+		rows = dao.getList(rowsSql, new String[0], columns);
+		assertEquals("作业4", rows.get(3).get("bt"));
+		assertEquals(rows.get(3).get("yjbsid"), dao.getOneRs(latest));
+		start = new StartMail();
+		start.setIsSave("0");
+		start.setLatelyid(dao.getOneRs(latest));
+		assertTrue(start.ReceviceEmail("S1", "127.0.0.1", "s1", "pw1", null));
+		assertEquals(0, start.newMailCount);
+		assertEquals(4, dao.getList(rowsSql, new String[0], columns).size());
 
 		start = new StartMail();
 		start.setIsSave("1");
-		start.setLatelyid(rows.get(1).get("yjbsid"));
+		start.setLatelyid(rows.get(2).get("yjbsid"));
 		assertTrue(start.ReceviceEmail("S2", "127.0.0.1", "s1", "pw1", null));
 		assertEquals(1, start.newMailCount);
-		assertEquals(2, MailServer.inbox("s1", "pw1").size());
+		assertEquals(3, MailServer.inbox("s1", "pw1").size());
 		assertFalse(new StartMail().ReceviceEmail("S3", "127.0.0.1", "s1", "wrong", null));
 		assertNull(dao.getOneRs("select yjbsid from zyjb where syyxid='S3'"));
 	}
