@@ -1691,9 +1691,7 @@ public class SqlDAO implements SqlService {
 				e1.printStackTrace();
 			}
 			for (i = 0; i < sqlArray.length;) {
-				if (Tool.isNull(sqlArray[i])) {
-					i++;
-				} else {
+				if (!Tool.isNull(sqlArray[i])) {
 					try {
 						ps = conn.prepareStatement(sqlArray[i]);
 						int j = 0;
@@ -1715,28 +1713,28 @@ public class SqlDAO implements SqlService {
 						// stop at the first failed statement
 						break;
 					}
-					i++;
-					if (i == sqlArray.length) {
+				}
+				i++;
+				if (i == sqlArray.length) {
+					try {
+						conn.commit();
+					} catch (SQLException e) {
+						e.printStackTrace();
+					} finally {
 						try {
-							conn.commit();
+							if (ps != null)
+								ps.close();
+							if (conn != null)
+								conn.close();
+							conn = null;
+							ps = null;
 						} catch (SQLException e) {
 							e.printStackTrace();
+							conn = null;
+							ps = null;
 						} finally {
-							try {
-								if (ps != null)
-									ps.close();
-								if (conn != null)
-									conn.close();
-								conn = null;
-								ps = null;
-							} catch (SQLException e) {
-								e.printStackTrace();
-								conn = null;
-								ps = null;
-							} finally {
-								conn = null;
-								ps = null;
-							}
+							conn = null;
+							ps = null;
 						}
 					}
 				}

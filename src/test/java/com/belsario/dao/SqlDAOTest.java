@@ -149,15 +149,18 @@ public class SqlDAOTest {
 		assertFalse(dao.runMoreSql(new String[] { "insert into yhqxb(yhm,gnmkdm) values(?,?)", "insert into yhqxb(yhm,gnmkdm) values(?,?)" },
 				new String[][] { { "u5", "N01" }, { "u4", "N09" } }));
 		assertEquals("", dao.getOneRs("select yhm from yhqxb where yhm=?", new String[] { "u5" }, "yhm"));
-
 		String sessions = "select count(*) c from information_schema.sessions";
 		String open = dao.getOneRs(sessions, new String[0], "c");
+		assertTrue(dao.runMoreSql(new String[] { "insert into yhqxb(yhm,gnmkdm) values(?,?)", "" }, new String[][] { { "u6", "N01" }, {} }));
+		assertEquals("u6", dao.getOneRs("select yhm from yhqxb where yhm=?", new String[] { "u6" }, "yhm"));
+		assertEquals(open, dao.getOneRs(sessions, new String[0], "c"));
+
 		assertTrue(dao.deleteMoreData("delete from yhqxb where yhm=?", "u1,u2", ","));
 		assertEquals(open, dao.getOneRs(sessions, new String[0], "c"));
 		assertTrue(dao.deleteMoreData("delete from yhqxb where yhm=?", new Object[] { "u3" }));
 		assertFalse(dao.deleteMoreData("delete from yhqxb where to_number(gnmkdm)=?", new Object[] { "1" }));
 		assertFalse(dao.deleteMoreData("delete from yhqxb where yhm=?", new Object[0]));
-		assertEquals("1", dao.getOneRs("select count(*) c from yhqxb", new String[0], "c"));
+		assertEquals("2", dao.getOneRs("select count(*) c from yhqxb", new String[0], "c"));
 		assertNull(dao.getColumn(new String[0]));
 	}
 
