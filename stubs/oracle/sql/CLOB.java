@@ -1,14 +1,16 @@
 /*
- * Stand-in for Oracle's JDBC driver: a CLOB locator. Reads the value the query returned;
+ * Stand-in for Oracle's JDBC driver: a CLOB locator. Reads the value the query returned while its connection is open;
  * the writer from getCharacterOutputStream stores its text into the row that a "select ... for update" read.
  */
 package oracle.sql;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.io.Writer;
 import java.sql.SQLException;
 
 import javax.sql.rowset.serial.SerialClob;
+import javax.sql.rowset.serial.SerialException;
 
 import oracle.jdbc.driver.OracleDriver;
 
@@ -20,6 +22,16 @@ public class CLOB extends SerialClob {
 	public CLOB(char[] data, OracleDriver.LobRow row) throws SQLException {
 		super(data);
 		this.row = row;
+	}
+
+	public Reader getCharacterStream() throws SerialException {
+		row.checkOpen();
+		return super.getCharacterStream();
+	}
+
+	public String getSubString(long pos, int length) throws SerialException {
+		row.checkOpen();
+		return super.getSubString(pos, length);
 	}
 
 	public Writer getCharacterOutputStream() {

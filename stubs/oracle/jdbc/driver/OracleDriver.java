@@ -40,6 +40,7 @@ import java.util.regex.Pattern;
 
 import javax.sql.rowset.serial.SerialBlob;
 import javax.sql.rowset.serial.SerialClob;
+import javax.sql.rowset.serial.SerialException;
 
 import oracle.sql.BLOB;
 import oracle.sql.CLOB;
@@ -279,6 +280,17 @@ public class OracleDriver implements Driver {
 			this.sql = sql;
 			this.params = params;
 			this.column = column;
+		}
+
+		/** A locator is read through its connection: once that is closed, so is the LOB. */
+		public void checkOpen() throws SerialException {
+			try {
+				if (!h2.isClosed()) {
+					return;
+				}
+			} catch (SQLException e) {
+			}
+			throw new SerialException("Closed Connection");
 		}
 
 		public void write(Object value) throws IOException {

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.sql.DataSource;
+import javax.sql.rowset.serial.SerialClob;
 
 import oracle.jdbc.driver.OracleResultSet;
 
@@ -212,7 +213,7 @@ public class DAO {
 		 */
 		public HashMap<String,String> getOneMapByList(String sql,String[] inputValue,String[] outputValue){
 			List<HashMap<String,String>> list = getList(sql, inputValue, outputValue);
-			if(list.size()==0){
+			if(list==null||list.size()==0){
 				return null;
 			} 
 			return list.get(0);
@@ -699,6 +700,7 @@ public class DAO {
 	            rs = stmt.executeQuery();
 	            rs.next();
 	            clob = rs.getClob(colName);
+	            clob = clob == null ? null : new SerialClob(clob.getSubString(1, (int) clob.length()).toCharArray()); // 连接关闭后定位符失效，先取出内容
 	            this.closeStmt();
 	        } catch (SQLException e) {
 	        	Tool.print("sql:"+sql);
@@ -789,7 +791,7 @@ public class DAO {
 		public int getTableMaxCountRow(String table,String row){
 			String sql = "select max(to_number("+row+")) max from "+table;
 			String max = this.getOneRs(sql);
-			return Integer.parseInt(max);
+			return Tool.isNull(max) ? 0 : Integer.parseInt(max);
 		}
 		
 		
@@ -805,7 +807,7 @@ public class DAO {
 			String sql = "select * from "+table+" where "+row+"=?";
 			boolean bool = true;
 			List<HashMap<String,String>> list = getList(sql, new String[]{value}, new String[]{});
-			if(list.size()>0){
+			if(list!=null&&list.size()>0){
 				bool = true;
 			}else{
 				bool = false;

@@ -3,6 +3,7 @@ package com.belsario.dao;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
@@ -152,11 +153,13 @@ public class RowMsgManage extends DAO {
 				BufferedInputStream in = new BufferedInputStream(blob
 						.getBinaryStream());
 				byte[] c = new byte[1024];
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				int i = in.read(c);
 				while (i != -1) {
-					srte += new String(c, 0, i);
+					bytes.write(c, 0, i);
 					i = in.read(c);// 从此输入流中将最多 b.length个字节的数据读入一个 byte数组中。尝试读取 b.length个字节，但读取的字节数可能小于该字节数。
 				}
+				srte += new String(bytes.toByteArray());// 整体解码，多字节字符不被1024字节的分块截断
 				in.close();// 关闭此输入流并释放与该流关联的所有系统资源
 			}
 			rs.close();// 释放结果集
@@ -164,6 +167,8 @@ public class RowMsgManage extends DAO {
 			conn.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeConn();
 		}
 		return srte;
 	}
@@ -171,7 +176,7 @@ public class RowMsgManage extends DAO {
 	// 将blob转换为字节数组
 	public byte[] readMethodByBlobonByte(String sql, String id,String re){
 		byte[] srte = new byte[1024];
-		String ts ="";
+		ByteArrayOutputStream ts = new ByteArrayOutputStream();
 		try {
 			conn=this.getConn();
 			PreparedStatement stmt = conn.prepareStatement(sql);
@@ -184,7 +189,7 @@ public class RowMsgManage extends DAO {
 				int i = 1;
 				i = in.read(srte);
 				while (i != -1) {
-					ts += new String(srte, 0, i);
+					ts.write(srte, 0, i);
 					i = in.read(srte);// 从此输入流中将最多 b.length个字节的数据读入一个 byte数组中。尝试读取 b.length个字节，但读取的字节数可能小于该字节数。
 				}
 				in.close();// 关闭此输入流并释放与该流关联的所有系统资源
@@ -194,8 +199,10 @@ public class RowMsgManage extends DAO {
 			conn.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeConn();
 		}
-		return ts.getBytes();
+		return ts.toByteArray();
 	}
 	
 	
@@ -207,6 +214,7 @@ public class RowMsgManage extends DAO {
 			in = new BufferedReader(clob.getCharacterStream());
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			return "";
 		}  
 		StringWriter out = new StringWriter();
         int c;
@@ -289,8 +297,11 @@ public class RowMsgManage extends DAO {
 		    	System.out.println(e.getMessage());
 		    	mResult=false;
 		    }
+		    stmt.close();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			closeConn();
 		}
 		return mResult;
 	}
@@ -307,10 +318,13 @@ public class RowMsgManage extends DAO {
 	           //create a inputstream of binary of the table which field name is 'FileBody'
 	           InputStream instream=vField.getBinaryStream();
 	           //read the InputStream to byte variable.
-	           instream.read(mFileBody, 0, vSize);
+	           int offset = 0, read = 0;
+	           while (offset < vSize && (read = instream.read(mFileBody, offset, vSize - offset)) >= 0) {
+	               offset += read;
+	           }
 	           instream.close();//关闭InputStream
 	       }catch(SQLException e) {
-	           //no implemented
+	           throw new IOException(e.getMessage(), e);
 	    }
 	}
 }

@@ -755,7 +755,7 @@ public class SqlDAO implements SqlService {
 			while (rs.next()) {
 				Object mobj = null;
 				try {
-					getMethod = rsClass.getMethod("get" + SqlDAO.toUpcaseFirstChar(classType), String.class);
+					getMethod = rsClass.getMethod(SqlDAO.rsGetterName(classType), String.class);
 					mobj = getMethod.invoke(rs, new Object[] { param });
 				} catch (SecurityException e) {
 					e.printStackTrace();
@@ -1549,7 +1549,7 @@ public class SqlDAO implements SqlService {
 				res = false;
 				e1.printStackTrace();
 			}finally {
-				for (int i = 0; i < strArray.length;) {
+				for (int i = 0; conn != null && i < strArray.length;) {
 				 
 					try {
 						ps = conn.prepareStatement(oneSql);
@@ -1559,8 +1559,10 @@ public class SqlDAO implements SqlService {
 					} catch (SQLException e) {
 						res = false;
 						try {
-							ps.close();
+							if (ps != null)
+								ps.close();
 							conn.rollback();
+							conn.close();
 						} catch (SQLException e11) {
 							e11.printStackTrace();
 						}
@@ -1619,7 +1621,7 @@ public class SqlDAO implements SqlService {
 				res = false;
 				e1.printStackTrace();
 			}finally {
-				for (int i = 0; i < objArray.length;) {
+				for (int i = 0; conn != null && i < objArray.length;) {
 					
 					try {
 						ps = conn.prepareStatement(oneSql);
@@ -1629,8 +1631,10 @@ public class SqlDAO implements SqlService {
 					} catch (SQLException e) {
 						res = false;
 						try {
-							ps.close();
+							if (ps != null)
+								ps.close();
 							conn.rollback();
+							conn.close();
 						} catch (SQLException e11) {
 							e11.printStackTrace();
 						}
@@ -1690,7 +1694,7 @@ public class SqlDAO implements SqlService {
 				res = false;
 				e1.printStackTrace();
 			}
-			for (i = 0; i < sqlArray.length;) {
+			for (i = 0; conn != null && i < sqlArray.length;) {
 				if (!Tool.isNull(sqlArray[i])) {
 					try {
 						ps = conn.prepareStatement(sqlArray[i]);
@@ -1705,8 +1709,10 @@ public class SqlDAO implements SqlService {
 					} catch (SQLException e) {
 						res = false;
 						try {
-							ps.close();
+							if (ps != null)
+								ps.close();
 							conn.rollback();
+							conn.close();
 						} catch (SQLException e1) {
 							e1.printStackTrace();
 						}
@@ -1793,7 +1799,7 @@ public class SqlDAO implements SqlService {
 			setMethod = setClass.getMethod("set" + columnName, dubClass);
 
 			String shortName = dubClass.getSimpleName();
-			getMethod = rsClass.getMethod("get" + SqlDAO.toUpcaseFirstChar(shortName), String.class);
+			getMethod = rsClass.getMethod(SqlDAO.rsGetterName(shortName), String.class);
 			if (shortName.equalsIgnoreCase("Int")) {
 				value = rs.getInt(columnName);
 			} else {
@@ -1854,6 +1860,13 @@ public class SqlDAO implements SqlService {
 	/**
 	 * 首字母大写,其他字母小写
 	 */
+	/**
+	 * 属性类型对应的ResultSet取值方法名：int和Integer取getInt，其余类型名首字母大写，如BigDecimal取getBigDecimal
+	 */
+	static String rsGetterName(String type) {
+		return "get" + (type.equals("Integer") ? "Int" : type.substring(0, 1).toUpperCase() + type.substring(1));
+	}
+
 	final static public String toUpcaseFirstChar(String str){
 	    if(str==null){
 	        return str;

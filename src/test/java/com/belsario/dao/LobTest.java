@@ -33,8 +33,9 @@ public class LobTest {
 		rows.runUpdate("insert into optionflow(o_id) values('O1')");
 		Connection conn = ds.getConnection();
 		PreparedStatement ps = conn.prepareStatement("insert into document(recordid,filebody,filesize) values(?,?,?)");
-		for (String id : new String[] { "D1", "D2" }) {
-			byte[] body = ("正文" + id).getBytes("UTF-8");
+		for (String id : new String[] { "D1", "D2", "D3", "D4" }) {
+			byte[] body = id.equals("D3") ? new byte[] { (byte) 0xFF, 0, (byte) 0x89, 'P' }
+					: ("正文" + id + (id.equals("D4") ? new String(new char[9000]).replace('\0', '文') : "")).getBytes();
 			ps.setString(1, id);
 			ps.setBytes(2, body);
 			ps.setInt(3, body.length);
@@ -70,9 +71,17 @@ public class LobTest {
 		assertEquals("正文D2", rows.readMethodByBlob(sql, "D2", "filebody"));
 		assertEquals("", rows.readMethodByBlob(sql, "none", "filebody"));
 		assertArrayEquals("正文D1".getBytes("UTF-8"), rows.readMethodByBlobonByte(sql, "D1", "filebody"));
+		assertArrayEquals(new byte[] { (byte) 0xFF, 0, (byte) 0x89, 'P' }, rows.readMethodByBlobonByte(sql, "D3", "filebody"));
+		String long4 = "正文D4" + new String(new char[9000]).replace('\0', '文');
+		assertEquals(long4, rows.readMethodByBlob(sql, "D4", "filebody"));
+		String sessions = "select count(*) c from information_schema.sessions";
+		String open = rows.getOneRs(sessions, new String[0], "c");
 		assertTrue(rows.LoadFile("D2"));
-		assertArrayEquals("正文D2".getBytes("UTF-8"), rows.getBodys());
+		assertArrayEquals("正文D2".getBytes(), rows.getBodys());
+		assertTrue(rows.LoadFile("D4"));
+		assertArrayEquals(long4.getBytes(), rows.getBodys());
 		assertFalse(rows.LoadFile("none"));
+		assertEquals(open, rows.getOneRs(sessions, new String[0], "c"));
 	}
 
 	@Test

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
+
+import javax.sql.DataSource;
+
+import oracle.jdbc.pool.OracleDataSource;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,12 +66,39 @@ public class SqlDAOTest {
 		}
 	}
 
+	/** A row whose order is a wrapper type. */
+	public static class Order {
+		private Integer xssx;
+
+		public Integer getXssx() {
+			return xssx;
+		}
+
+		public void setXssx(Integer xssx) {
+			this.xssx = xssx;
+		}
+	}
+
+	/** A row whose order is a decimal. */
+	public static class Decimal {
+		private BigDecimal xssx;
+
+		public BigDecimal getXssx() {
+			return xssx;
+		}
+
+		public void setXssx(BigDecimal xssx) {
+			this.xssx = xssx;
+		}
+	}
+
 	private SqlService dao = new SqlDAO();
+	private DataSource ds;
 	private Column[] codeAndName = dao.getColumn(new String[] { "GNMKDM", "Gnmkmc" });
 
 	@Before
 	public void setUp() throws Exception {
-		OracleStandin.open("sqldao");
+		ds = OracleStandin.open("sqldao");
 		assertTrue(dao.queryForInsert(module("N01", "学籍", 1), "insert into gnmkdmb(gnmkdm,gnmkmc,xssx) values(?,?,?)"));
 		assertTrue(dao.queryForInsert(module("N02", "成绩", 2), "insert into gnmkdmb(gnmkdm,gnmkmc) values(?,?)", codeAndName));
 		assertTrue(dao.runUpdate("update gnmkdmb set xssx='2' where gnmkdm='N02'"));
@@ -96,6 +128,10 @@ public class SqlDAOTest {
 				codeAndName).get(0)).getGnmkdm());
 		assertEquals(java.util.Arrays.asList((Object) "N01", "N02"), dao.queryForParamList(new Module(), all, "gnmkdm"));
 		assertEquals(java.util.Arrays.asList((Object) 1, 2), dao.queryForParamList(new Module(), all, "xssx"));
+		assertEquals(java.util.Arrays.asList((Object) 1, 2), dao.queryForParamList(new Order(), all, "xssx"));
+		assertEquals(Integer.valueOf(2), ((Order) dao.queryForObject(new Order(), one, "N02")).getXssx());
+		assertEquals(java.util.Arrays.asList((Object) new BigDecimal("1"), new BigDecimal("2")), dao.queryForParamList(new Decimal(), all, "xssx"));
+		assertEquals(new BigDecimal("2"), ((Decimal) dao.queryForObject(new Decimal(), one, "N02")).getXssx());
 		assertTrue(dao.runUpdate("update gnmkdmb set xssx='88.5' where gnmkdm='N01'"));
 		assertEquals(88.5, ((Score) dao.queryForObject(new Score(), one, "N01")).getXssx(), 0);
 		List<Object> page = dao.queryForPageList(new Module(),
@@ -146,11 +182,13 @@ public class SqlDAOTest {
 				new String[][] { { "u4", "N01" }, {}, { "N09", "u4" } }));
 		assertEquals("N09", dao.getOneRs("select gnmkdm from yhqxb where yhm=?", new String[] { "u4" }, "gnmkdm"));
 		assertFalse(dao.runMoreSql(new String[] { "delete from yhqxb" }, new String[0][]));
+		String sessions = "select count(*) c from information_schema.sessions";
+		String open = dao.getOneRs(sessions, new String[0], "c");
 		assertFalse(dao.runMoreSql(new String[] { "insert into yhqxb(yhm,gnmkdm) values(?,?)", "insert into yhqxb(yhm,gnmkdm) values(?,?)" },
 				new String[][] { { "u5", "N01" }, { "u4", "N09" } }));
 		assertEquals("", dao.getOneRs("select yhm from yhqxb where yhm=?", new String[] { "u5" }, "yhm"));
-		String sessions = "select count(*) c from information_schema.sessions";
-		String open = dao.getOneRs(sessions, new String[0], "c");
+		assertFalse(dao.runMoreSql(new String[] { "update nosuch set a=?" }, new String[][] { { "1" } }));
+		assertEquals(open, dao.getOneRs(sessions, new String[0], "c"));
 		assertTrue(dao.runMoreSql(new String[] { "insert into yhqxb(yhm,gnmkdm) values(?,?)", "" }, new String[][] { { "u6", "N01" }, {} }));
 		assertEquals("u6", dao.getOneRs("select yhm from yhqxb where yhm=?", new String[] { "u6" }, "yhm"));
 		assertEquals(open, dao.getOneRs(sessions, new String[0], "c"));
@@ -159,7 +197,18 @@ public class SqlDAOTest {
 		assertEquals(open, dao.getOneRs(sessions, new String[0], "c"));
 		assertTrue(dao.deleteMoreData("delete from yhqxb where yhm=?", new Object[] { "u3" }));
 		assertFalse(dao.deleteMoreData("delete from yhqxb where to_number(gnmkdm)=?", new Object[] { "1" }));
+		assertFalse(dao.deleteMoreData("delete from yhqxb where to_number(gnmkdm)=?", "1", ","));
+		assertEquals(open, dao.getOneRs(sessions, new String[0], "c"));
 		assertFalse(dao.deleteMoreData("delete from yhqxb where yhm=?", new Object[0]));
+		OracleDataSource down = new OracleDataSource();
+		down.setURL("jdbc:none");
+		down.setUser("belsario");
+		down.setPassword("belsario");
+		new DAO().setDb(down);
+		assertFalse(dao.deleteMoreData("delete from yhqxb where yhm=?", "u4", ","));
+		assertFalse(dao.deleteMoreData("delete from yhqxb where yhm=?", new Object[] { "u4" }));
+		assertFalse(dao.runMoreSql(new String[] { "delete from yhqxb" }, new String[][] { {} }));
+		new DAO().setDb(ds);
 		assertEquals("2", dao.getOneRs("select count(*) c from yhqxb", new String[0], "c"));
 		assertNull(dao.getColumn(new String[0]));
 	}
