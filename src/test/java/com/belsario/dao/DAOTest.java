@@ -62,6 +62,7 @@ public class DAOTest {
 		assertEquals(0, dao.getColumnName("select * from nosuch").length);
 		assertArrayEquals(new String[] { "模块名称", "xssx" }, dao.getColumnNameCN(new String[] { "gnmkmc", "xssx" }, "gnmkdmb", ""));
 		assertEquals(10, dao.getTableMaxCountRow("gnmkdmb", "xssx"));
+		assertEquals(0, dao.getTableMaxCountRow("yhqxb", "gnmkdm"));
 		assertEquals("select count(*) count from ( select 1 from dual )", dao.getSQLCount("select 1 from dual"));
 		assertEquals("1", dao.getOneRs(dao.getSQLCount("select * from gnmkdmb where xssx='2'")));
 		assertTrue(dao.checkBeing("gnmkdmb", "gnmkdm", "N01"));

@@ -23,13 +23,13 @@ import java.util.Vector;
 
 public class AppDAO{
 	protected static DBHandle dbhandle = new DBHandle();
-	protected static Connection conn	=	null;
-	protected static PreparedStatement stmt = null;
-	protected static Statement stat = null;
-	protected static CallableStatement cstmt = null;
-	protected static ResultSet rs = null;
-	protected static PreparedStatement ps = null;
-	private static ResultSetMetaData rsmd = null;
+	protected Connection conn	=	null;
+	protected PreparedStatement stmt = null;
+	protected Statement stat = null;
+	protected CallableStatement cstmt = null;
+	protected ResultSet rs = null;
+	protected PreparedStatement ps = null;
+	private ResultSetMetaData rsmd = null;
 	//打印标识
 	public	int   print=0;
 	/**
@@ -106,7 +106,7 @@ public class AppDAO{
 	/**
 	 * 健壮性良好的方法，关闭结果集和语句
 	 */
-	protected static void  closeStmt(){ 
+	protected void  closeStmt(){ 
 		try{
 			if(rs != null){ 
 				rs.close(); 
@@ -131,7 +131,7 @@ public class AppDAO{
 	/**
 	 * 健壮性良好的方法，关闭数据库连接
 	 */
-	protected static void closeConn(){ 
+	protected void closeConn(){ 
 		try{
 			if (dbhandle != null) {conn.close();}
 		}catch (Exception e){ 
@@ -324,6 +324,7 @@ public class AppDAO{
 			}
 			catch(java.sql.SQLException e1){ 
 				e1.printStackTrace();
+				result = false;
 			}
 			closeStmt();
 			closeConn();
@@ -359,6 +360,7 @@ public class AppDAO{
 			}
 			catch(java.sql.SQLException e1){
 				e1.printStackTrace();
+				result = false;
 			}
 			closeStmt();
 			closeConn();
@@ -432,7 +434,7 @@ public class AppDAO{
 				conn.commit();
 			}
 			catch(java.sql.SQLException e){
-				
+				result = e.getMessage();
 			}
 			closeStmt();
 			closeConn();
@@ -477,6 +479,7 @@ public class AppDAO{
 			}
 			catch(java.sql.SQLException e1){
 				e1.printStackTrace();
+				result = false;
 			}
 			closeStmt();
 			closeConn();

@@ -1,5 +1,7 @@
 package com.belsario.util.app;
 
+import com.belsario.util.Tool;
+
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -94,9 +96,23 @@ public class CreateAllTableStructure extends AppDAO{
 	public static List<HashMap<String,String>> getTableColumn(String tname) throws Exception{
 		List<HashMap<String,String>> list=null;
 		AppDAO dao = new AppDAO();
-		String sql="select cname,coltype,width,nulls,defaultval from col where tname=? order by colno";
-		list = dao.getList(sql, new String[]{tname.toUpperCase()}, new String[]{"cname","coltype","width","nulls","defaultval"});
+		String sql="select cname,coltype,width,precision,scale,nulls,defaultval from col where tname=? order by colno";
+		list = dao.getList(sql, new String[]{tname.toUpperCase()}, new String[]{"cname","coltype","width","precision","scale","nulls","defaultval"});
 		return list;
+	}
+	
+	/**
+	 * 字段长度：有精度的NUMBER取精度和小数位，其余取字节长度
+	 * @param map 字段信息
+	 * @return
+	 */
+	private static String getWidth(HashMap<String,String> map){
+		String precision = map.get("precision");
+		String scale = map.get("scale");
+		if(!"NUMBER".equalsIgnoreCase(map.get("coltype"))||Tool.isNull(precision)){
+			return map.get("width")==null?"":map.get("width").toString();
+		}
+		return (Tool.isNull(scale)||scale.equals("0"))?precision:precision+","+scale;
 	}
 	
 	/**
@@ -136,7 +152,7 @@ public class CreateAllTableStructure extends AppDAO{
 	 * @return
 	 * @throws Exception
 	 */
-	public static  List<Sequence> getSequenceList(String ownerName, String seqName) throws Exception {
+	public List<Sequence> getSequenceList(String ownerName, String seqName) throws Exception {
   	  ArrayList<Sequence> list = new ArrayList <Sequence>();
   	  String sql = "select * from sys.dba_sequences where sequence_owner=? ";
    	  if (seqName != null && !seqName.equalsIgnoreCase("")) {
@@ -257,7 +273,7 @@ public class CreateAllTableStructure extends AppDAO{
 				map = columnList.get(i);
 				String cname = map.get("cname")==null?"":map.get("cname").toString(); 
 				String coltype = map.get("coltype")==null?"":map.get("coltype").toString(); 
-				String width = map.get("width")==null?"":map.get("width").toString(); 
+				String width = getWidth(map); 
 				String nulls = map.get("nulls")==null?"":map.get("nulls").toString(); 
 				String defaultval = map.get("defaultval")==null?"":map.get("defaultval").toString();
 				
@@ -332,7 +348,7 @@ public class CreateAllTableStructure extends AppDAO{
 				map = columnList.get(i);
 				String cname = map.get("cname")==null?"":map.get("cname").toString(); 
 				String coltype = map.get("coltype")==null?"":map.get("coltype").toString(); 
-				String width = map.get("width")==null?"":map.get("width").toString(); 
+				String width = getWidth(map); 
 				String defaultval = map.get("defaultval")==null?"":map.get("defaultval").toString();
 				
 				buf.append(" "+cname.toUpperCase()+" ");
@@ -585,7 +601,7 @@ public class CreateAllTableStructure extends AppDAO{
 	 * @throws Exception 
 	 */
 	public static void generAllSequence(String ownerName) throws Exception {
-		List<Sequence> list = getSequenceList(ownerName, "");
+		List<Sequence> list = new CreateAllTableStructure().getSequenceList(ownerName, "");
 		if(list!=null&&list.size()>0){
 			Element root = new Element("ROOT");
 			Document Doc = new Document(root);

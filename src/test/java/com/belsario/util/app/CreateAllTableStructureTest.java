@@ -34,7 +34,7 @@ public class CreateAllTableStructureTest {
 		st.execute("drop sequence if exists seq_grtxl");
 		conn.close();
 		AppDAO dao = new AppDAO();
-		String[] ddl = { "create table grtxlxxb (xh varchar2(20) not null, xm varchar2(50) default '男', csrq date, zp blob, wzid varchar2(10))",
+		String[] ddl = { "create table grtxlxxb (xh varchar2(20) not null, xm varchar2(50) default '男', csrq date, zp blob, wzid varchar2(10), cj number(5,1), nl number(3))",
 				"alter table grtxlxxb add primary key (xh)", "comment on table grtxlxxb is '个人通讯录'",
 				"comment on column grtxlxxb.xm is '姓名'", "create table grkcb (kch varchar2(10))",
 				"create view v_grtxl as select xh, xm from grtxlxxb", "create sequence seq_grtxl minvalue 1 maxvalue 99999 increment by 1 cache 20",
@@ -54,9 +54,10 @@ public class CreateAllTableStructureTest {
 		CreateAllTableStructure.main(new String[0]);
 		String xml = read("C:\\TableStructureGRTXLXXB.xml");
 		assertTrue(xml, xml.contains("<create_sql>create table GRTXLXXB( XH VARCHAR2( 20)  NOT NULL ,XM VARCHAR2( 50)  default '男',"
-				+ "CSRQ DATE,ZP BLOB,WZID VARCHAR2( 10) )</create_sql>"));
-		assertTrue(xml, xml.contains("<table_column>XH;XM;CSRQ;ZP;WZID</table_column>"));
+				+ "CSRQ DATE,ZP BLOB,WZID VARCHAR2( 10) ,CJ NUMBER( 5,1) ,NL NUMBER( 3) )</create_sql>"));
+		assertTrue(xml, xml.contains("<table_column>XH;XM;CSRQ;ZP;WZID;CJ;NL</table_column>"));
 		assertTrue(xml, xml.contains("<addColumn_sql>alter table GRTXLXXB add (  XH  VARCHAR2(20) );"));
+		assertTrue(xml, xml.contains("alter table GRTXLXXB add (  CJ  NUMBER(5,1) );"));
 		assertTrue(xml, xml.contains("<talbe_primaryKey>XH</talbe_primaryKey>"));
 		assertTrue(xml, xml.contains("comment on table GRTXLXXB is '个人通讯录';comment on column GRTXLXXB.XH is ' ';comment on column GRTXLXXB.XM is '姓名';"));
 		assertTrue(xml, xml.contains("<addPrimary_sql>alter table GRTXLXXB add primary key(XH)</addPrimary_sql>"));
@@ -66,6 +67,28 @@ public class CreateAllTableStructureTest {
 		assertTrue(xml.contains("<table_name>GRKCB</table_name>") && xml.contains("<table_name>GRTXLXXB</table_name>"));
 		assertArrayEquals(new String[] { "姓名" }, new AppDAO().getColumnNameCN(new String[] { "xm" }, "grtxlxxb", ""));
 		assertNull(CreateAllTableStructure.listToArray(null, "a"));
+
+		final AppDAO other = new AppDAO();
+		final String[] wrong = new String[1];
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					for (int i = 0; i < 200 && wrong[0] == null; i++) {
+						String xm = other.getOneRs("select xm from grtxlxxb where xh=?", new String[] { "001" }, "xm");
+						wrong[0] = "王小红".equals(xm) ? null : xm;
+					}
+				} catch (Exception e) {
+					wrong[0] = e.toString();
+				}
+			}
+		};
+		t.start();
+		AppDAO dao = new AppDAO();
+		for (int i = 0; i < 200; i++) {
+			assertEquals("李明", dao.getOneRs("select xm from grtxlxxb where xh=?", new String[] { "002" }, "xm"));
+		}
+		t.join();
+		assertNull(wrong[0]);
 	}
 
 	@Test
