@@ -60,6 +60,7 @@ public class HttpUtil {
 			if (is != null) {
 				try {
 					p.load(is);
+					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -179,7 +179,7 @@ public class ParserHtml {
 			lastFilter.setPredicates(new NodeFilter[] { tableFilter });
 			NodeList	nodeList = parser.parse(lastFilter);
 			TableRow tr = (TableRow) nodeList.elementAt(0);
-			TableColumn[] td = tr.getColumns();
+			TableColumn[] td = tr == null ? new TableColumn[0] : tr.getColumns();
 			for (int i = 0; i < td.length; i++){
 				list.add(td[i].getStringText());
 			}
@@ -324,7 +324,7 @@ public class ParserHtml {
 						  	   value=((CompositeTag)nodes[i]).getStringText();
 							//判断image
 							if(value.indexOf("img src")>0){
-								value=value.substring(34, value.length());
+								value=value.substring(Math.min(34, value.length()), value.length());
 							}
 						  	return value;
 					  }else{

@@ -214,7 +214,7 @@ public class TextFormat {
 		if(EndPlace!=content.length()) content1=content1+"...";
 			if(!Tool.isNull(keyword)){
 			  	 for(int i =0;i<str.length;i++){
-			  		content1 = content1.replace(str[i],"<font color='#FF0000'>"+str[i]+"</font>");
+			  		if(!str[i].equals("")) content1 = content1.replace(str[i],"<font color='#FF0000'>"+str[i]+"</font>");
 				 }
 			}
 		

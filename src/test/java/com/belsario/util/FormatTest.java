@@ -58,5 +58,6 @@ public class FormatTest {
 		String longText = new String(new char[145]).replace('\0', '长') + "。" + new String(new char[20]).replace('\0', '文');
 		assertEquals(longText.substring(0, 145) + "...", TextFormat.brighten(longText, "无"));
 		assertEquals("我爱<font color='#FF0000'>北京</font>", TextFormat.brighten("我爱北京", "上海 北京"));
+		assertEquals("我爱<font color='#FF0000'>北京</font>", TextFormat.brighten("我爱北京", "北京  上海"));
 	}
 }

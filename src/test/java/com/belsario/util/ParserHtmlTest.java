@@ -59,5 +59,7 @@ public class ParserHtmlTest {
 		assertFalse(parser.TagHasChild(HTML, TableTag.class, 1, "UTF-8"));
 		assertEquals("t1", parser.getAttributeValue(HTML, TableTag.class, "id", "UTF-8"));
 		assertEquals("甲", parser.getAttributeValue(HTML, LinkTag.class, "text", "UTF-8"));
+		assertEquals("", parser.getAttributeValue("<a href=\"x\"><img src=\"n.gif\">新</a>", LinkTag.class, "text", "UTF-8"));
+		assertEquals(0, parser.GetWFTableTitle("<p>无表格</p>", 1, "UTF-8").length);
 	}
 }
