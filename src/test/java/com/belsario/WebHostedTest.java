@@ -180,6 +180,7 @@ public class WebHostedTest {
 		assertTrue(dwrCall(session, "getKcmc", "1").contains("kc1"));
 		write("ajax.properties", "save=保存课程\n".getBytes("GBK"));
 		assertTrue(dwrCall(session, "save", "sx").contains("saved sx"));
+		assertTrue(dwrCall("none", "save", "ws").contains("saved ws"));
 		Configuration.usextrz = "0";
 		assertTrue(dwrCall(session, "save", "yw").contains("saved yw"));
 

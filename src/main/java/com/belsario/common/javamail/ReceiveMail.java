@@ -111,7 +111,7 @@ public class ReceiveMail {
 	private void saveFile(String fileName, InputStream in) throws IOException {
 		File dir = new File(attachPath, sMailid);
 		Tool.mkdirs(dir.getPath());
-		OutputStream out = new FileOutputStream(new File(dir, fileName));
+		OutputStream out = new FileOutputStream(new File(dir, new File(fileName).getName())); // 只取文件名，附件留在本邮件目录下
 		try {
 			byte[] buf = new byte[8192];
 			int count;

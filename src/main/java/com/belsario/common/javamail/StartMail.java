@@ -126,6 +126,7 @@ public class StartMail{
 					
 			}
 			folder.close(true);
+			store.close();
 			bool = true;
 		} catch (FolderClosedException e) { 
 			try {

@@ -138,9 +138,13 @@ public class AttachmentTest {
 		assertTrue(new FileMan().fileDel(new String[] { one.getRecordid() }));
 		assertFalse(onDisk.exists());
 		assertEquals(2, dir.list().length);
+		assertFalse(dao.copy(one));
+		assertEquals(2, dao.list(saved.getGroupId()).size());
 		assertTrue(new FileMan().groupDel(saved.getGroupId()));
 		assertEquals(0, dir.list().length);
 		assertTrue(dao.deleteZ(saved.getGroupId()));
+		dir = tmp.newFile("plain");
+		assertEquals("false", post("1"));
 	}
 
 	@Test
@@ -151,11 +155,11 @@ public class AttachmentTest {
 		File src = tmp.newFile("a.txt");
 		Files.write(src.toPath(), "甲".getBytes("UTF-8"));
 		File to = tmp.newFolder("to");
-		saved.setUploadFilePath(to.getPath() + "/");
+		saved.setUploadFilePath(to.getPath());
 		saved.uploadFileList(Arrays.asList(src));
 		assertEquals("甲", new String(Files.readAllBytes(new File(to, "a.txt").toPath()), "UTF-8"));
 		saved.setRelativePath("sub");
-		assertEquals(to.getPath() + "//sub", saved.getDirPath());
+		assertEquals(to.getPath() + "/sub", saved.getDirPath());
 		FormFile file = saved.getFormfile().get(0);
 		assertTrue(saved.saveServerFile(file, "copy." + file.getFileName()));
 		assertTrue(new File(to, "sub/copy." + file.getFileName()).isFile());

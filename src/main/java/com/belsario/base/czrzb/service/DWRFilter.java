@@ -63,7 +63,7 @@ public class DWRFilter implements AjaxFilter {
          	String logMsg=testProperties.readValue(dbConfigUrl, method.getName());//从配置文件获取当前操作信息
          	logMsg =Tool.isNull(logMsg) ? method.getName() : logMsg;		//若配置文件中没有，则设置当前操作信息为方法名称
          	logMsg=new String(logMsg.getBytes("iso-8859-1"),"GBK");
-          if(!Tool.isNull(logMsg)){//判断当前操作信息是否为空
+          if(!Tool.isNull(logMsg)&&user!=null){//判断当前操作信息是否为空，未登录时不记录
          	user.setCzmk(czmk);
          	czrzbService.saveCzrzb(logMsg, user);
           }

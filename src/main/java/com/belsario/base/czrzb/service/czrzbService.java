@@ -31,8 +31,7 @@ public class czrzbService {
 				if(jtca.length()>2000){
 					czrzb.setJtca(jtca.substring(0,1500));
 					new CzrzbDAO().insert(czrzb);
-					czrzb.setJtca(jtca.substring(1500,jtca.length()));
-					new CzrzbDAO().insert(czrzb);
+					saveCzrzb(jtca.substring(1500,jtca.length()), user);//余下部分仍过长时继续分段
 				}else{
 					czrzb.setJtca(jtca);
 					new CzrzbDAO().insert(czrzb);

@@ -72,7 +72,7 @@ public class Xt_fjxxbDao extends DAO {
 						            return null;
 						        } finally {
 						            try {
-										is.close();
+										if (is != null) is.close();
 										is = null;
 									} catch (IOException e1) {
 										return null;
@@ -109,7 +109,7 @@ public class Xt_fjxxbDao extends DAO {
             return null;  
         } finally {  
             try {  
-				is.close();
+				if (is != null) is.close();
 				is = null;
 			} catch (IOException e1) {
 				return null;
@@ -158,6 +158,7 @@ public class Xt_fjxxbDao extends DAO {
 								out.close();
 							} catch (IOException e) {
 								e.printStackTrace();
+								res = false;
 							}
 						}
 						this.closeStmt();
@@ -172,7 +173,7 @@ public class Xt_fjxxbDao extends DAO {
 			res = false;
 		} finally {
 			try {
-				conn.commit();
+				if (res) conn.commit(); else conn.rollback();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -346,11 +347,13 @@ public class Xt_fjxxbDao extends DAO {
 			res = false;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			res = false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			res = false;
 		} finally {
 			try {
-				conn.commit();
+				if (res) conn.commit(); else conn.rollback(); // 文件内容未写入时不保留新记录
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

@@ -81,7 +81,9 @@ public class SaveFile {
 			if (formfile.size() > 0 && formfile != null) {
 				for (int i = 0; i < formfile.size(); i++) {
 					FormFile file = formfile.get(i);
-					saveToDb(file, fileType);
+					if (!saveToDb(file, fileType)) {
+						return false;
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -109,6 +111,7 @@ public class SaveFile {
 				if (saveDir(baseFile, file)) {
 					return dao.insert(baseFile);
 				}
+				return false;
 			} else if ("2".equalsIgnoreCase(fileType)) {
 				baseFile.setFileBody(file.getFileData());
 				return dao.insert(baseFile);
@@ -162,8 +165,8 @@ public class SaveFile {
 			for (int i = 0; i < uploads.size(); i++) {
 				File file = uploads.get(i);
 				InputStream is = new FileInputStream(uploads.get(i));
-				OutputStream os = new FileOutputStream(uploadFilePath
-						+ file.getName());
+				OutputStream os = new FileOutputStream(new File(new File(
+						uploadFilePath).getAbsoluteFile(), file.getName()));
 				byte[] buffer = new byte[8192];
 				int count = 0;
 				// 开始读取上传文件的字节，并将其输出到服务器的上传文件指定的文件中
