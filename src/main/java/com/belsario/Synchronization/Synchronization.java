@@ -58,7 +58,7 @@ public class Synchronization {
 		}
 		
 		this.time = style.format(Calendar.getInstance().getTime());		
-		this.log = new File("",time.substring(0, time.indexOf(" "))+ ".txt");
+		this.log = new File(time.substring(0, time.indexOf(" "))+ ".txt");
 	}
 
 	// 同步的执行方法(添加更多同步方式，以后在此加)
@@ -264,7 +264,7 @@ public class Synchronization {
 			SmbFileOutputStream fos = null;
 
 			try {
-				s1 = new SmbFile(s1.getPath() + File.separator + f1.getName());
+				s1 = new SmbFile(s1.getPath() + "/" + f1.getName());
 
 				if (f1.isFile()) {
 					boolean b = false;
@@ -334,7 +334,7 @@ public class Synchronization {
 			SmbFileOutputStream fos = null;
 
 			try {
-				s2 = new SmbFile(s2.getPath() + File.separator + s1.getName());
+				s2 = new SmbFile(s2.getPath() + "/" + s1.getName());
 
 				if (s1.isFile()) {
 					boolean b = false;

@@ -68,7 +68,7 @@ public class Synchronization_bf {
 		}
 		// 获取日志
 		time = style.format(Calendar.getInstance().getTime());
-		log = new File("", new StringBuilder(time.substring(0, time.indexOf(" ")))
+		log = new File(new StringBuilder(time.substring(0, time.indexOf(" ")))
 				.append(".txt").toString());
 	}
 
@@ -298,7 +298,7 @@ public class Synchronization_bf {
 			SmbFileOutputStream os = null;
 			try {
 				s1 = new SmbFile(new StringBuilder(s2.getPath())
-						.append(File.separator).append(f1.getName()).toString());
+						.append("/").append(f1.getName()).toString());
 				// 如果f1是文件
 				if(f1.isFile()) {
 					if(!s1.exists()) { // 如果s1文件不存在，则创建 
@@ -373,7 +373,7 @@ public class Synchronization_bf {
 			SmbFileOutputStream os = null;
 			try {
 				a = new SmbFile(new StringBuilder(s2.getPath())
-						.append(File.separator).append(s1.getName()).toString());
+						.append("/").append(s1.getName()).toString());
 				// 如果s1是文件
 				if(s1.isFile()) { 
 					if(!a.exists()) { // 如果s2中不存在同名文件，则创建

@@ -239,7 +239,7 @@ public class BaseZfws {
 		} catch (AxisException e) {
 			e.printStackTrace();
 		}
-		if ((list != null) && (list.size() > 1)) {
+		if ((list != null) && (list.size() > 2)) {
 			HashMap map = (HashMap) list.get(2);
 			Iterator iter = map.entrySet().iterator();
 			while (iter.hasNext()) {

@@ -11,6 +11,8 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 /**
  * 解析.NET WebService返回的XML：
@@ -69,7 +71,13 @@ public class ParseXML {
 
 	private Element parse(String xml) {
 		try {
-			Document doc = new SAXBuilder().build(new StringReader(xml));
+			SAXBuilder builder = new SAXBuilder();
+			builder.setEntityResolver(new EntityResolver() {
+				public InputSource resolveEntity(String publicId, String systemId) {
+					return new InputSource(new StringReader("")); // 不读取外部实体和外部DTD
+				}
+			});
+			Document doc = builder.build(new StringReader(xml));
 			return doc.getRootElement();
 		} catch (JDOMException e) {
 			throw new IllegalArgumentException(e.getMessage(), e);

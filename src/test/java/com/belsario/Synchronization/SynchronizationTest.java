@@ -79,7 +79,7 @@ public class SynchronizationTest {
 		assertEquals("新图片a", read(new File(to, "a.jpg")));
 		assertEquals("目标改过", read(new File(to, "b.txt")));
 
-		File log = new File("", new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".txt");
+		File log = new File(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".txt");
 		assertTrue(read(log).contains("更新a.jpg文件成功。"));
 	}
 
@@ -170,7 +170,7 @@ public class SynchronizationTest {
 		Synchronization_bf logger = new Synchronization_bf();
 		logger.init(props.getPath(), "/pub/m2/", "");
 		logger.synchronizationLogging("同步完成");
-		File log = new File("", new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".txt");
+		File log = new File(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".txt");
 		assertTrue(read(log).contains("：同步完成"));
 	}
 }
