@@ -35,7 +35,7 @@ public class RowMsgManage extends DAO {
 		if(list==null){
 			return returnlist;
 		}
-		HashMap<String,String>map=(HashMap<String,String>)list.get(0);
+		HashMap<String,String>map=list.get(0);
 		String type=map.get("TYPE")+"";
 		if(type.equals("1")){
 			returnlist=getList("select * from WORDOPTION where BOOKID=?",new String[]{id}, new String[]{"NAME","VALUE"});
@@ -49,7 +49,7 @@ public class RowMsgManage extends DAO {
 			String freesql=map.get("TSQL")+"";
 			returnlist=getList(freesql, new String[]{}, row);
 			for(int j=0;j<returnlist.size();j++){
-				HashMap<String,String>omap=(HashMap<String,String>)returnlist.get(j);
+				HashMap<String,String>omap=returnlist.get(j);
 				String name=row[0];
 				String value=row[1];
 				String one=omap.get(name)+"";
@@ -69,7 +69,7 @@ public class RowMsgManage extends DAO {
 			freesql=freesql.replace("∈", " ");
 			returnlist=getList(freesql, new String[]{}, row);
 			for(int j=0;j<returnlist.size();j++){
-				HashMap<String,String>omap=(HashMap<String,String>)returnlist.get(j);
+				HashMap<String,String>omap=returnlist.get(j);
 				String name=row[0];
 				String value=row[1];
 				String one=omap.get(name)+"";

@@ -1316,7 +1316,7 @@ public class SqlDAO implements SqlService {
 			while (rs.next()) {
 				HashMap<String, String> map = new HashMap<String, String>();
 				for (int j = 0; j < outputValue.length; j++) {
-					map.put(outputValue[j],(String) rs.getString(outputValue[j])==null?"":(String) rs.getString(outputValue[j]));
+					map.put(outputValue[j],rs.getString(outputValue[j])==null?"":rs.getString(outputValue[j]));
 				}
 				result.add(map);
 				}

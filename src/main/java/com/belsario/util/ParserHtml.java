@@ -187,7 +187,7 @@ public class ParserHtml {
 			e.printStackTrace();
 		}
 		if (list==null) return null;
-		return (String[]) list.toArray(new String[0]);
+		return list.toArray(new String[0]);
 	}
 	
 	public Metas[] GetWFHrefLink(String resource,int flag,String encoding){
@@ -219,7 +219,7 @@ public class ParserHtml {
 			e.printStackTrace();
 	    }
 		if (list==null) return null;
-		return (Metas[]) list.toArray(new Metas[0]);
+		return list.toArray(new Metas[0]);
 	}
 	
 	
@@ -244,7 +244,7 @@ public class ParserHtml {
 			e.printStackTrace();
 		}
 		if (list==null) return null;
-		return (String[]) list.toArray(new String[0]);
+		return list.toArray(new String[0]);
 	}
 	
 	public String[] TagVisitor(String resource,Class tag,String tagPropertyName,String tagPropertyValue,int flag,String encoding)  {
@@ -282,7 +282,7 @@ public class ParserHtml {
 			System.out.println(e.getMessage());
 		}
 		if (list==null) return null;
-		return (String[]) list.toArray(new String[0]);
+		return list.toArray(new String[0]);
 	}
 	
 	

@@ -26,7 +26,7 @@ public class BaseZfws {
 		List<WsParameter> lstp = parameter.getParameter();
 		Object[] obj = new Object[lstp.size()];
 		for (int i = 0; i < lstp.size(); i++) {
-			WsParameter element = (WsParameter) lstp.get(i);
+			WsParameter element = lstp.get(i);
 			obj[i] = element.getWsvalue();
 			// 参数(类型和parameter的次序一致即可)
 			as.setWsParameter(element.getWsname(), element.getWstype());
@@ -64,7 +64,7 @@ public class BaseZfws {
 		List<WsParameter> lstp = parameter.getParameter();
 		Object[] obj = new Object[lstp.size()];
 		for (int i = 0; i < lstp.size(); i++) {
-			WsParameter element = (WsParameter) lstp.get(i);
+			WsParameter element = lstp.get(i);
 			obj[i] = element.getWsvalue();
 			// 参数(类型和parameter的次序一致即可)
 			as.setWsParameter(element.getWsname(), element.getWstype());
@@ -106,7 +106,7 @@ public class BaseZfws {
 		List<WsParameter> lstp = parameter.getParameter();
 		Object[] obj = new Object[lstp.size()];
 		for (int i = 0; i < lstp.size(); i++) {
-			WsParameter element = (WsParameter) lstp.get(i);
+			WsParameter element = lstp.get(i);
 			obj[i] = element.getWsvalue();
 			// 参数(类型和parameter的次序一致即可)
 			as.setWsParameter(element.getWsname(), element.getWstype());
@@ -154,7 +154,7 @@ public class BaseZfws {
 		List<WsParameter> lstp = parameter.getParameter();
 		Object[] obj = new Object[lstp.size()];
 		for (int i = 0; i < lstp.size(); i++) {
-			WsParameter element = (WsParameter) lstp.get(i);
+			WsParameter element = lstp.get(i);
 			obj[i] = element.getWsvalue();
 			// 参数(类型和parameter的次序一致即可)
 			as.setWsParameter(element.getWsname(), element.getWstype());
@@ -183,7 +183,7 @@ public class BaseZfws {
 		List<WsParameter> lstp = parameter.getParameter();
 		Object[] obj = new Object[lstp.size()];
 		for (int i = 0; i < lstp.size(); i++) {
-			WsParameter element = (WsParameter) lstp.get(i);
+			WsParameter element = lstp.get(i);
 			obj[i] = element.getWsvalue();
 			// 参数(类型和parameter的次序一致即可)
 			as.setWsParameter(element.getWsname(), element.getWstype());
