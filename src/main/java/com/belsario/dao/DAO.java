@@ -553,8 +553,7 @@ public class DAO {
 				conn=db.getConnection();
 				conn.setAutoCommit(false);
 				for(int i=0;i<v.size();i++){
-					HashMap<String,Object> map = new HashMap<String,Object>();
-					map = v.get(i);
+					HashMap<String,Object> map = v.get(i);
 					String[] inVal = (String[])map.get("sqlVal");
 					stmt = conn.prepareStatement(map.get("sqlTxt").toString());
 					for(int j=0;j<inVal.length;j++){

@@ -1056,8 +1056,7 @@ public class SqlDAO implements SqlService {
 			conn = new DAO().getConn();
 			conn.setAutoCommit(false);
 			for (int k = 0; k < v.size(); k++) {
-				HashMap<String, Object> map = new HashMap<String, Object>();
-				map = v.get(k);
+				HashMap<String, Object> map = v.get(k);
 				String[] inVal = (String[]) map.get("sqlVal");
 				stmt = conn.prepareStatement(map.get("sqlTxt").toString());
 				for (int i = 0; i < inVal.length; i++) {

@@ -27,7 +27,7 @@ public class DiaryWeek {
 		String[] weekTemp = new String[7];
 		String[] wdTemp = new String[7];		
 		DateHelper dh = new DateHelper();
-		Date d = new Date();
+		Date d;
 		
 		weekTemp[0] = startY + "-" + startM + "-" + startD;
 		d = dh.strToDate(weekTemp[0]);
@@ -67,7 +67,7 @@ public class DiaryWeek {
 		String[] weekTemp = new String[7];
 		String[] wdTemp = new String[7];		
 		DateHelper dh = new DateHelper();
-		Date d = new Date();
+		Date d;
 		
 		weekTemp[0] = startY + "-" + startM + "-" + startD;
 		d = dh.strToDate(weekTemp[0]);

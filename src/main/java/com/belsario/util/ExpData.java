@@ -51,8 +51,7 @@ public class ExpData {
 		}
 		List list = dao.getList(sql, params, Column);
 		for (int i = 0; i < list.size(); i++) {
-			HashMap<String, String> map = new HashMap<String, String>();
-			map = (HashMap) list.get(i);
+			HashMap<String, String> map = (HashMap) list.get(i);
 			root.addContent("\r");
 			Element elements = new Element(tableName); // 创建节点
 			for (int j = 0; j < Column.length; j++) {

@@ -36,9 +36,8 @@ public class Week {
 
 	public Week(String date) {
 		this.nyr = date;
-		Date d = new Date();
 		DateHelper dh = new DateHelper();
-		d = dh.strToDate(date);
+		Date d = dh.strToDate(date);
 		this.DayWeek = d.getDay();
 
 		String[] dateArray = date.split("-");
@@ -49,9 +48,8 @@ public class Week {
 
 	public Week(String date, String splitStr) {
 		this.nyr = date;
-		Date d = new Date();
 		DateHelper dh = new DateHelper();
-		d = dh.strToDate(date);
+		Date d = dh.strToDate(date);
 		this.DayWeek = d.getDay();
 
 		String[] dateArray = date.split(splitStr);
@@ -836,7 +834,7 @@ public class Week {
 		int days = Integer.parseInt(getEndMd().split(splitStr)[2]);
 		md = new String[days];
 		int d = 0;
-		Date mydate = new Date();
+		Date mydate;
 		DateHelper dh = new DateHelper();
 		ConvertIntToStr cts = new ConvertIntToStr();
 		for (d = 1; d <= days; d++) {

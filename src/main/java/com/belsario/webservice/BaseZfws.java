@@ -44,7 +44,6 @@ public class BaseZfws {
 
 		while (iter.hasNext()) {
 			HashMap map = (HashMap) iter.next();
-			map.keySet();
 			System.out.println(" map.keySet()===" + map.keySet().toString());
 			
 			System.out.println(map.values().toString());

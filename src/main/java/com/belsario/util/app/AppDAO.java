@@ -454,8 +454,7 @@ public class AppDAO{
 			conn = dbhandle.getConnection();
 			conn.setAutoCommit(false);
 			for(int k=0;k<v.size();k++){
-				HashMap<String,Object> map = new HashMap<String,Object>();
-				map = v.get(k);
+				HashMap<String,Object> map = v.get(k);
 				String[] inVal = (String[])map.get("sqlVal");
 				stmt = conn.prepareStatement(map.get("sqlTxt").toString());
 				for(int i=0;i<inVal.length;i++){

@@ -269,8 +269,7 @@ public class CreateAllTableStructure extends AppDAO{
 			buf.append(tname.toUpperCase());
 			buf.append("( ");
 			for(int i = 0;i<columnList.size();i++){
-				HashMap<String,String> map = new HashMap<String,String>();
-				map = columnList.get(i);
+				HashMap<String,String> map = columnList.get(i);
 				String cname = map.get("cname")==null?"":map.get("cname").toString(); 
 				String coltype = map.get("coltype")==null?"":map.get("coltype").toString(); 
 				String width = getWidth(map); 
@@ -317,8 +316,7 @@ public class CreateAllTableStructure extends AppDAO{
 		List<HashMap<String,String>> columnList = getTableColumn(table);
 		if(columnList!=null&&columnList.size()>0){
 			for(int i = 0;i<columnList.size();i++){
-				HashMap<String,String> map = new HashMap<String,String>();
-				map = columnList.get(i);
+				HashMap<String,String> map = columnList.get(i);
 				String cname = map.get("cname")==null?"":map.get("cname").toString(); 
 				buf.append(cname);
 				if(i<columnList.size()-1){
@@ -344,8 +342,7 @@ public class CreateAllTableStructure extends AppDAO{
 				buf.append(tname.toUpperCase());
 				buf.append(" add ( ");
 				
-				HashMap<String,String> map = new HashMap<String,String>();
-				map = columnList.get(i);
+				HashMap<String,String> map = columnList.get(i);
 				String cname = map.get("cname")==null?"":map.get("cname").toString(); 
 				String coltype = map.get("coltype")==null?"":map.get("coltype").toString(); 
 				String width = getWidth(map); 
@@ -386,8 +383,7 @@ public class CreateAllTableStructure extends AppDAO{
 		List<HashMap<String,String>> list = getPrimaryKey(tname);
 		if(list!=null&&list.size()>0){
 			for(int i = 0;i<list.size();i++){
-				HashMap<String,String> map = new HashMap<String,String>();
-				map = list.get(i);
+				HashMap<String,String> map = list.get(i);
 				String primaryName = map.get("column_name")==null?"":map.get("column_name").toString(); 
 
 				if(i==0){
@@ -420,8 +416,7 @@ public class CreateAllTableStructure extends AppDAO{
 		List<HashMap<String,String>> columnList = getTableColumn(tname);
 		if(columnList!=null&&columnList.size()>0){
 			for(int i = 0;i<columnList.size();i++){
-				HashMap<String,String> map = new HashMap<String,String>();
-				map = columnList.get(i);
+				HashMap<String,String> map = columnList.get(i);
 				String cname = map.get("cname")==null?"":map.get("cname").toString(); 
 				buf.append("comment on column ");
 				buf.append(tname.toUpperCase());
@@ -448,8 +443,7 @@ public class CreateAllTableStructure extends AppDAO{
 			buf.append(tname.toUpperCase());
 			buf.append(" add primary key(");
 			for(int i = 0;i<list.size();i++){
-				HashMap<String,String> map = new HashMap<String,String>();
-				map = list.get(i);
+				HashMap<String,String> map = list.get(i);
 				String primaryName = map.get("column_name")==null?"":map.get("column_name").toString(); 
 
 				if(i==0){
@@ -500,8 +494,7 @@ public class CreateAllTableStructure extends AppDAO{
 			Document Doc = new Document(root);
 			int i = 0;
 			for(i = 0;i<list.size();i++){
-				HashMap<String,String> map = new HashMap<String,String>();
-				map = list.get(i);
+				HashMap<String,String> map = list.get(i);
 				Element elements = new Element("item");
 				for(int j = 0;j<getTxt.length;j++){
 					elements.addContent(new Element(getTxt[j]).setText(map.get(getTxt[j])==null?"":map.get(getTxt[j]).toString()));
@@ -665,8 +658,7 @@ public class CreateAllTableStructure extends AppDAO{
 		Element root = new Element("ROOT");
 		Document Doc = new Document(root);
 		for(i = 0;i<tableList.size();i++){
-			HashMap<String,String> map = new HashMap<String,String>();
-			map = tableList.get(i);
+			HashMap<String,String> map = tableList.get(i);
 			String table = map.get("tname").toString();
 			System.out.println("生成talbe:　"+table+"....");
 			Element elements = new Element("item");
@@ -751,8 +743,7 @@ public class CreateAllTableStructure extends AppDAO{
 		Element root = new Element("ROOT");
 		Document Doc = new Document(root);
 		for(i = 0;i<tableList.size();i++){
-			HashMap<String,String> map = new HashMap<String,String>();
-			map = tableList.get(i);
+			HashMap<String,String> map = tableList.get(i);
 			String table = map.get("view_name").toString();
 			System.out.println("生成view:　"+table+"....");
 			Element elements = new Element("item");
@@ -784,8 +775,7 @@ public class CreateAllTableStructure extends AppDAO{
 		String[] data = null;
 		data =new String[datalist.size()];
 		for(int i=0;i<datalist.size();i++){
-			HashMap<String,String> map = new HashMap<String,String>();
-			map = datalist.get(i);
+			HashMap<String,String> map = datalist.get(i);
 			
 			data[i] = map.get(txt)==null?"":map.get(txt).toString();
 		}
@@ -811,10 +801,6 @@ public class CreateAllTableStructure extends AppDAO{
 		return times;
 	}
 	public static void main(String[] args) throws Exception{
-		
-		String[] word = new String[]{"A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
-		for(int i = 0;i< word.length;i++){ 
-		}
 		generOneTableXml("grtxlxxb");
 		
 	}
