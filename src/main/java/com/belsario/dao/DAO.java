@@ -23,6 +23,7 @@ import javax.sql.DataSource;
 import javax.sql.rowset.serial.SerialClob;
 
 import oracle.jdbc.driver.OracleResultSet;
+import oracle.jdbc.driver.OracleTypes;
 
 /**
  * <p>功能：Dao基类，可以执行普通查询，执行添加、删除、修改，包含存储过程分页查询</p>
@@ -647,7 +648,7 @@ public class DAO {
 				cstmt.setInt(3, pages.getPageSize());
 				cstmt.registerOutParameter(4, Types.INTEGER);
 				cstmt.registerOutParameter(5, Types.INTEGER);
-				cstmt.registerOutParameter(6, -10);//游标
+				cstmt.registerOutParameter(6, OracleTypes.CURSOR);//游标
 				
 				cstmt.execute();
 				pages.setMaxRecord(cstmt.getInt(4));

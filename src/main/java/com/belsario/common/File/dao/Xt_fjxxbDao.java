@@ -151,7 +151,7 @@ public class Xt_fjxxbDao extends DAO {
 							OutputStream out = blob.setBinaryStream(0L);
 							try {
 							int count;
-							while ((count = in.read(buf, 0, 8192))!=-1) {
+							while ((count = in.read(buf, 0, buf.length))!=-1) {
 								out.write(buf, 0, count);
 								}
 								out.flush();
@@ -311,7 +311,7 @@ public class Xt_fjxxbDao extends DAO {
 				InputStream in = new FileInputStream(new File(srcFile));
 				OutputStream out = new FileOutputStream(new File(toFile));
 				int count;
-				while ((count = in.read(buf, 0, 8192))!=-1) {
+				while ((count = in.read(buf, 0, buf.length))!=-1) {
 					out.write(buf, 0, count);
 				}
 				out.close();
@@ -329,7 +329,7 @@ public class Xt_fjxxbDao extends DAO {
 				BLOB blob = (BLOB) rs.getBlob("fjmr");
 				OutputStream out = blob.setBinaryStream(0L);
 				int count;
-				while ((count = in.read(buf, 0, 8192))!=-1) {
+				while ((count = in.read(buf, 0, buf.length))!=-1) {
 					out.write(buf, 0, count);
 				}
 				out.close();

@@ -137,7 +137,7 @@ public class SaveFile {
 					+ baseFile.getFileType());
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
-			while ((bytesRead = ins.read(buffer, 0, 8192)) != -1) {
+			while ((bytesRead = ins.read(buffer, 0, buffer.length)) != -1) {
 				os.write(buffer, 0, bytesRead);
 			}
 			os.close();
@@ -251,7 +251,7 @@ public class SaveFile {
 					+ File.separatorChar + fileName);
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
-			while ((bytesRead = ins.read(buffer, 0, 8192)) != -1) {
+			while ((bytesRead = ins.read(buffer, 0, buffer.length)) != -1) {
 				os.write(buffer, 0, bytesRead);
 			}
 			os.close();
