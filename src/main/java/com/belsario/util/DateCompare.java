@@ -92,16 +92,16 @@ public class DateCompare {
 		DateCompare dc = new DateCompare();
 		System.out.println(dc.compare( "2006-11-10","2007-11-11"));
 		System.out.println(dc.compareTime( "01点06分","01点07分"));
-		GregorianCalendar hzy = new GregorianCalendar();
-		int Year = hzy.get(GregorianCalendar.YEAR);
-		int Month = hzy.get(GregorianCalendar.MONTH) + 1;
-		int Day = hzy.get(GregorianCalendar.DAY_OF_MONTH);
-		int Hour = hzy.get(GregorianCalendar.HOUR_OF_DAY);
-		int Minitue = hzy.get(GregorianCalendar.MINUTE);
+		GregorianCalendar calendar = new GregorianCalendar();
+		int Year = calendar.get(GregorianCalendar.YEAR);
+		int Month = calendar.get(GregorianCalendar.MONTH) + 1;
+		int Day = calendar.get(GregorianCalendar.DAY_OF_MONTH);
+		int Hour = calendar.get(GregorianCalendar.HOUR_OF_DAY);
+		int Minute = calendar.get(GregorianCalendar.MINUTE);
 		String MonthS="";
 		String DayS="";
 		String HourS="";
-		String MinitueS="";
+		String MinuteS="";
 		if (Month < 10) {
 			MonthS = "0"+new Integer(Month).toString();
 		}else {
@@ -117,12 +117,12 @@ public class DateCompare {
 		}else {
 			HourS = new Integer(Hour).toString();
 		}
-		if (Minitue < 10) {
-			MinitueS = "0"+new Integer(Minitue).toString();
+		if (Minute < 10) {
+			MinuteS = "0"+new Integer(Minute).toString();
 		}else {
-			MinitueS = new Integer(Minitue).toString();
+			MinuteS = new Integer(Minute).toString();
 		}
-		String time = new Integer(Year).toString()+"-"+MonthS+"-"+DayS+"/"+HourS+":"+MinitueS;
+		String time = new Integer(Year).toString()+"-"+MonthS+"-"+DayS+"/"+HourS+":"+MinuteS;
 		System.out.println(time);
 	}
 	

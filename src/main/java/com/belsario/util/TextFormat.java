@@ -35,7 +35,7 @@ public class TextFormat {
 		return Content ;
 	}
 	/**
-	 * 将类似“&gt;att4sdf</g>”等的所有脚本天滚；
+	 * 将类似“&gt;att4sdf</g>”等的所有脚本去掉；
 	 * @param Content 内容
 	 * @return 去掉尖括号标签后的内容
 	 */
@@ -49,7 +49,7 @@ public class TextFormat {
 		int E = Content.indexOf(">", S);
 		
 		while(S>=0){
-			//一般情况下的天滚
+			//一般情况下去掉整个标签
 			if ((S>=0)&(E>=0)&(E>=S)){
 				Content = Content.substring(0,S)+Content.substring(E+1, Content.length());
 			}else if((S>=0)&(E<=0)){

@@ -252,7 +252,7 @@ public class BaseZfws {
 		}
 	}
 	
-	private static void b(){
+	private static void PatronInfoCall(){
 		ZFAxisService av = new ZFAxisService();  
 		av.setWsdlurl("http://203.0.113.10/pubservices/PatronService.asmx?wsdl");  
 		av.setNamespace("http://services.library.example/");  

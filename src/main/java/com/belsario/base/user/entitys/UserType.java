@@ -21,7 +21,7 @@ public class UserType implements Serializable{
 	 */
 	private String lxzwmc;
 	/**
-	 * 披露
+	 * 描述
 	 */
 	private String description;
 	/**

@@ -48,8 +48,8 @@ public class FileMan {
 		boolean bool = true;
 		Xt_fjxxbDao dao = new Xt_fjxxbDao();
 		List<BaseFile> list = dao.list(id);
-		for (BaseFile basefiel : list) {
-			bool = fileDel(basefiel.getRecordid());
+		for (BaseFile basefile : list) {
+			bool = fileDel(basefile.getRecordid());
 			if (!bool) {
 				break;
 			}
